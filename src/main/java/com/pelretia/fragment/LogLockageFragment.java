@@ -1,0 +1,11 @@
+package com.pelretia.fragment;
+
+public class LogLockageFragment extends ShipSailingFragment
+{
+
+    @Override
+    protected String getType()
+    {
+        return "4";
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelretia.fragment;
+
+public class LogWharfFragment extends ShipSailingFragment
+{
+
+    @Override
+    protected String getType()
+    {
+        return "3";
+    }
+}
