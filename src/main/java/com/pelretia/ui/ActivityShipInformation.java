@@ -1253,7 +1253,7 @@ public class ActivityShipInformation extends Activity implements XListView.IXLis
 	private Runnable scrollRunnable = new Runnable() {
 		@Override
 		public void run() {
-			msvView.scrollToBottom();
+			msvView.getRefreshableView().fullScroll(View.FOCUS_DOWN);
 		}
 	};
 

@@ -204,7 +204,7 @@ public class ActivityWeixinNotice extends Activity {
 	 */
 	private void loadQrcode() {
 		BaseTools.showProgressDialog(this, "载入二维码...");
-		Map<String, String> params = new LinkedHashMap<String, String>();
+		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 		String url = DataTools.getSignedUrl("https://api.vessel.example/cll/ship/getqrcode", params);
 		Request request = new Request.Builder().url(url).tag("获取微信二维码").addHeader("Connection", "close").build();
 		try {

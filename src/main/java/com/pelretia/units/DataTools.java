@@ -1304,7 +1304,7 @@ public class DataTools {
         builder.add("from", "app");
 
         if (params != null) {
-            Set<LinkedHashMap.Entry<String, String>> paramSet = params.entrySet();
+            Set<Map.Entry<String, String>> paramSet = params.entrySet();
             for (Map.Entry<String, String> param : paramSet) {
                 // Each key and value must be non-null. The log line below calls toString on both,
                 // and the form builder rejects nulls.
@@ -1426,7 +1426,7 @@ public class DataTools {
         String url = strUrl;
         if (params != null) {
             boolean first = true;
-            Set<LinkedHashMap.Entry<String, String>> paramSet = params.entrySet();
+            Set<Map.Entry<String, String>> paramSet = params.entrySet();
             for (Map.Entry<String, String> param : paramSet) {
                 if (first) {
                     url += param.getKey() + "=" + param.getValue();
@@ -1458,7 +1458,7 @@ public class DataTools {
         String url = strUrl;
         if (params != null) {
             boolean first = true;
-            Set<LinkedHashMap.Entry<String, String>> paramSet = params.entrySet();
+            Set<Map.Entry<String, String>> paramSet = params.entrySet();
             for (Map.Entry<String, String> param : paramSet) {
                 String strValue = "";
                 try {
@@ -1511,7 +1511,7 @@ public class DataTools {
         // joined as they are, without the URL encoding that getHttpsUrlWeb applies.
         String url = strUrl + "?";
         boolean first = true;
-        Set<LinkedHashMap.Entry<String, String>> paramSet = params.entrySet();
+        Set<Map.Entry<String, String>> paramSet = params.entrySet();
         for (Map.Entry<String, String> param : paramSet) {
             if (first) {
                 url += param.getKey() + "=" + param.getValue();
