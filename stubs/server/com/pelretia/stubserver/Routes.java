@@ -6,5 +6,11 @@ package com.pelretia.stubserver;
 public class Routes {
     static void install(StubServer server) {
         server.accounts = new Accounts(server);
+        server.startRoutes = new StartRoutes(server);
+        server.shipRoutes = new ShipRoutes(server);
+        server.messages = new MessageRoutes(server);
+        new MapRoutes(server);
+        server.shipInfoRoutes = new ShipInfoRoutes(server);
+        server.profileRoutes = new ProfileRoutes(server);
     }
 }

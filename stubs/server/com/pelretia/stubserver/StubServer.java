@@ -88,6 +88,16 @@ public class StubServer {
     public final List<String> outbox = new java.util.concurrent.CopyOnWriteArrayList<String>();
     public final JsonArray ships;
     public Accounts accounts;
+    /** The ads and the end of a session (StartRoutes). */
+    public StartRoutes startRoutes;
+    /** Users' avatars, verification pictures and feedback (ProfileRoutes). */
+    public ProfileRoutes profileRoutes;
+    /** Each user's ships, favourites and groups (ShipRoutes). */
+    public ShipRoutes shipRoutes;
+    /** Ship information, its lists and the WeChat notice binding (ShipInfoRoutes). */
+    public ShipInfoRoutes shipInfoRoutes;
+    /** Each user's messages, ship notices and alerts; messages.unread(uin) is the unread count (MessageRoutes). */
+    public MessageRoutes messages;
 
     public StubServer() throws IOException {
         InputStream in = StubServer.class.getResourceAsStream("ships.json");

@@ -295,12 +295,14 @@ public class ActivityBylDatePicker extends Activity {
 
 	// 设置月
 	private void initMonth(int year) {
-		// Months 1 to 12, narrowed to the maxtime or mintime month only in that boundary year.
+		// Months 1 to 12, narrowed to the maxtime and mintime months in their boundary years (both
+		// when the range lies within one year).
 		int firstmonth = 1;
 		int lastmonth = 12;
 		if (year == mMaxYear) {
 			lastmonth = mMaxMonth;
-		} else if (year == mMinYear) {
+		}
+		if (year == mMinYear) {
 			firstmonth = mMinMonth;
 		}
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.pelretia.R;
 import com.pelretia.app.AppContext;
 import com.pelretia.bean.MsgNoticeEntity;
+import com.pelretia.httputil.OkHttp3Util;
 import com.pelretia.httputil.SignedUtil;
 import com.pelretia.map.activity.MapActivity;
 import com.pelretia.map.bean.ShipInforBean;
@@ -54,7 +55,7 @@ public class MsgNoticeAdapter extends BaseAdapter
         mMsgNoticeList = fundRecordList;
 		// One client per adapter. Connect and write give up after 10 s; reading the ship info
 		// reply gets 30 s.
-		mShipInforOkHttpClient = new OkHttpClient.Builder()
+		mShipInforOkHttpClient = OkHttp3Util.getIntance().newBuilder()
 				.connectTimeout(10, TimeUnit.SECONDS)
 				.writeTimeout(10, TimeUnit.SECONDS)
 				.readTimeout(30, TimeUnit.SECONDS)

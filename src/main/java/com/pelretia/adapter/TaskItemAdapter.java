@@ -19,7 +19,7 @@ public class TaskItemAdapter extends BaseAdapter {
     private List<TaskItemEntity> mTaskItemList;
     private Context mContext=null;
 
-    public void TaskItemAdapter(Context context,List<TaskItemEntity> list){
+    public TaskItemAdapter(Context context,List<TaskItemEntity> list){
         this.mContext=context;
         this.mTaskItemList=list;
     }

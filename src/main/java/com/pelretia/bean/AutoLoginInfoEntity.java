@@ -9,7 +9,7 @@ public class AutoLoginInfoEntity implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String mobile;
-    private String token;
+    private String token = "";
     private String cookies;
 
     public String getMobile() {

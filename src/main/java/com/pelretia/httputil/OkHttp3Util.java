@@ -13,7 +13,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The app's shared okhttp3 client. It also holds the app's one server setting: when the system
+ * The app's shared okhttp3 client; Signed3Interceptor adds the common signed parameters (appid,
+ * token...) to every request. It also holds the app's one server setting: when the system
  * property "pelretia.server" is set (e.g. "http://127.0.0.1:8123"), every request's scheme, host
  * and port are replaced by that base while its path and query stay as written.
  */
@@ -48,6 +49,7 @@ public class OkHttp3Util {
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(new Signed3Interceptor())
                     .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {

@@ -11,7 +11,8 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The client of the old com.squareup.okhttp API, with the same server override as OkHttp3Util.
+ * The client of the old com.squareup.okhttp API, with the same signed parameters and server override as
+ * OkHttp3Util.
  */
 public class OkHttpUtil {
 
@@ -21,6 +22,8 @@ public class OkHttpUtil {
         sClient.setConnectTimeout(30, TimeUnit.SECONDS);
         sClient.setReadTimeout(30, TimeUnit.SECONDS);
         sClient.setWriteTimeout(60, TimeUnit.SECONDS);
+        // the common signed parameters (appid, token...), as Signed3Interceptor does for okhttp3
+        sClient.interceptors().add(new Signed2Interceptor());
         sClient.interceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {

@@ -106,6 +106,7 @@ public class ActivityHtmlCllCommon extends BaseActivity {
     public static final int FUNC_HTML_TOOL_CXB = 15;                   // 潮汐表
     private int mFuncId = 0 ;               // 菜单编号
     private String mStrJson = "" ;               // Get 参数集合
+    private String mStrUrlParam = "" ;           // mStrJson 转成的 url 参数, 重新载入时要再加上
     private String mStrTitle = "" ;               // 传入标题
     private String mSummary = "" ;               // 传入概要
     private String mUrl = "" ;               // 分享的URL
@@ -252,6 +253,7 @@ public class ActivityHtmlCllCommon extends BaseActivity {
                 }
             }
             mFuncModel.get(mFuncId).setmStrUrl(mFuncModel.get(mFuncId).getmStrUrl()+strUrl);
+            mStrUrlParam = strUrl;
         }
 
         if (it.hasExtra("mTitle")) {
@@ -503,6 +505,10 @@ public class ActivityHtmlCllCommon extends BaseActivity {
         } else {
             initFuncModelData();
             clsFunc func = mFuncModel.get(mFuncId);
+            // initFuncModelData dropped the parameters of the page this screen was opened for
+            if (mFuncId == getIntent().getIntExtra("mFuncId", 0)) {
+                func.setmStrUrl(func.getmStrUrl() + mStrUrlParam);
+            }
             DataTools.synCookies(this, func.getmStrUrl(), AppContext.getAppCookie());
             mwvWebview.loadUrl(func.getmStrUrl());
             if (true == AppContext.getApp().isLogin()) {

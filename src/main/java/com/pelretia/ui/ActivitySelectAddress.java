@@ -51,7 +51,10 @@ public class ActivitySelectAddress extends BaseProvinceCityActivity implements
         super.onResume();
         
         // By now initData has filled the current names from the wheels and the caller's extras.
-        // Matching below is by name, ignoring case.
+        // Matching below is by name, ignoring case. The city and district wanted are kept first,
+        // because moving the province wheel rewrites the current names.
+        String cityName = mCurrentCityName;
+        String districtName = mCurrentDistrictName;
         if (!mCurrentProvinceName.isEmpty()) {
             int pos = 0;
             // 设置当前省
@@ -68,7 +71,7 @@ public class ActivitySelectAddress extends BaseProvinceCityActivity implements
                 // 更新城市
                 updateCities();
 
-                if (!mCurrentCityName.isEmpty()) {
+                if (!cityName.isEmpty()) {
                     // mCurrentProvinceName must be a key of mCitisDatasMap here, or length is read
                     // from null.
                     int citySize = mCitisDatasMap.get(mCurrentProvinceName).length;
@@ -77,7 +80,7 @@ public class ActivitySelectAddress extends BaseProvinceCityActivity implements
                     // 设置当前市
                     for (; pos < citySize; pos++) {
                         if (mCitisDatasMap.get(mCurrentProvinceName)[pos]
-                                .equalsIgnoreCase(mCurrentCityName)) {
+                                .equalsIgnoreCase(cityName)) {
                             break;
                         }
                     }
@@ -86,7 +89,7 @@ public class ActivitySelectAddress extends BaseProvinceCityActivity implements
                         // 更新区
                         updateAreas();
 
-                        if (!mCurrentDistrictName.isEmpty()) {
+                        if (!districtName.isEmpty()) {
                             // District lists are keyed by the city name alone, while mCityNameMap
                             // and mDistrictNameMap key on the joined names.
                             int districtSize = mDistrictDatasMap
@@ -96,7 +99,7 @@ public class ActivitySelectAddress extends BaseProvinceCityActivity implements
                             // 设置当前区
                             for (; pos < districtSize; pos++) {
                                 if (mDistrictDatasMap.get(mCurrentCityName)[pos]
-                                        .equalsIgnoreCase(mCurrentDistrictName)) {
+                                        .equalsIgnoreCase(districtName)) {
                                     break;
                                 }
                             }

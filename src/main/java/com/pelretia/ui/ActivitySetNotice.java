@@ -203,9 +203,9 @@ public class ActivitySetNotice extends Activity{
 		// ship-selection result reads.
 		if(AppContext.getApp().isLogin())
 		{
-			DataTools.loadShipGroupListData(this, "Ship/read_myship",
+			DataTools.loadShipGroupListData(this, DataTools.getSignedUrl("Ship/read_myship", null),
 					"载入我的分组中...", mHandler,MSGWHAT_GET_MY_SHIP_GROUP_SUCC,MSGWHAT_GET_MY_SHIP_GROUP_FAIL,MSGWHAT_GET_MY_SHIP_GROUP_ERR);
-			DataTools.loadShipGroupListData(this, "Ship/read_favorites",
+			DataTools.loadShipGroupListData(this, DataTools.getSignedUrl("Ship/read_favorites", null),
 					"载入收藏分组中...", mHandler,MSGWHAT_GET_FAV_SHIP_GROUP_SUCC,MSGWHAT_GET_FAV_SHIP_GROUP_FAIL,MSGWHAT_GET_FAV_SHIP_GROUP_ERR);
 		}
 		

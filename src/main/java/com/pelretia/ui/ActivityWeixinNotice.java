@@ -148,6 +148,7 @@ public class ActivityWeixinNotice extends Activity {
 	
 	@OnClick(R.id.ivPhoto)
 	private void ivPhotoOnClick(View v) {
+		saveCurrentImage();
 	}
 	
 	@Override

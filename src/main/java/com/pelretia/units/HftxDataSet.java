@@ -72,7 +72,7 @@ public class HftxDataSet {
             return "回乡证";
         }
         if ((strType.equalsIgnoreCase("01020106"))) {
-            return "台胞证 ";
+            return "台胞证";
         }
         if ((strType.equalsIgnoreCase("01020107"))) {
             return "其他";

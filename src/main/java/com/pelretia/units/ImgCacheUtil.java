@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Environment;
 
+import com.pelretia.httputil.OkHttp3Util;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -62,7 +64,7 @@ public class ImgCacheUtil {
 		HttpURLConnection connection;
 		Bitmap bitmap = null;
 		try {
-			url = new URL(imageurl);
+			url = new URL(OkHttp3Util.rewriteUrl(imageurl));
 			connection = (HttpURLConnection) url.openConnection();
 			// The connection gets 6000 ms, which is 6 seconds, to connect.
 			connection.setConnectTimeout(6000);

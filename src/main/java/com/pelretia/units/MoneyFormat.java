@@ -9,9 +9,10 @@ import java.text.DecimalFormat;
 public class MoneyFormat {
 
     private static final String data[] = { "零", "壹", "贰", "叁", "肆", "伍", "陆", "柒", "捌", "玖" };
-    private static final String units[] = { "分", "角", "元", "拾", "佰", "仟", "万", "拾万", "佰万", "仟万", "亿" };
+    private static final String units[] = { "分", "角", "元", "拾", "佰", "仟", "万", "拾", "佰", "仟", "亿" };
     private static final int F_UNITS_INDEX = 0;
     private static final int Y_UNITS_INDEX = 2;
+    private static final int W_UNITS_INDEX = 6;
 
 
     /*
@@ -43,6 +44,11 @@ public class MoneyFormat {
         // digits before units runs out. For example, 105 gives 壹佰零伍.
         for (int n = arg, i = t; n != 0; n = n / 10, i++) {
             int x = n % 10;
+            // 万 closes the 万 group whenever one of its four digits is set, e.g. 120000 gives 壹拾贰万.
+            if (i == W_UNITS_INDEX && x == 0 && n % 10000 != 0) {
+                sb.insert(0, units[i]);
+                continue;
+            }
             if (i != Y_UNITS_INDEX && x != 0) {
                 sb.insert(0, units[i]);
             }
@@ -61,7 +67,7 @@ public class MoneyFormat {
         for (int i = 0; i < 3; i++) {
             val = val.replaceAll("零零零", "零").replaceAll("零零", "零");
         }
-        val = val.replaceAll("角零", "角").replaceAll("零元", "元");
+        val = val.replaceAll("角零", "角").replaceAll("零万", "万").replaceAll("零元", "元");
         if (val.indexOf("元") == 0) {
             val = val.replaceAll("元", "");
         }

@@ -1,5 +1,7 @@
 package com.pelretia.widget;
 
+import com.pelretia.httputil.OkHttp3Util;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -9,7 +11,7 @@ public class NetImageService {
 
     /** Downloads the image at path; returns its bytes, or null if the server does not answer 200. */
     public static byte[] getImage(String path) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(OkHttp3Util.rewriteUrl(path)).openConnection();
         conn.setConnectTimeout(5000);
         conn.setReadTimeout(10000);
         conn.setRequestMethod("GET");

@@ -308,7 +308,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        String bindPhone = mPhoneNumView.getText().toString();
+        String bindPhone = strMobile = mPhoneNumView.getText().toString();
         String bindCode = mVeriCodeView.getText().toString();
         BaseTools.showProgressDialog(BindPhoneActivity.this, "正在向服务器发送数据...");
 

@@ -526,7 +526,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         String strPass = mTabPassCodeView.getText().toString();
-        String strMobile = mTabPassPhoneNumView.getText().toString();
+        strMobile = mTabPassPhoneNumView.getText().toString();
         BaseTools.showProgressDialog(this, "正在登录...");
 
         LinkedHashMap<String, String> requestParams = new LinkedHashMap<String, String>();

@@ -223,13 +223,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         inflater = LayoutInflater.from(this);
 
         //获取HTTP请求客户端实例对象 OKHTTP3
-        mMapHttpClient = new OkHttpClient.Builder()
+        mMapHttpClient = OkHttp3Util.getIntance().newBuilder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS).build();
-
-        //请求收藏船舶列表
-        getShowFavoriteShip();
 
     }
 
@@ -460,6 +457,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         // getExtraData runs last so mShipSelectedSource already exists when the searched ship's
         // info arrives; onShowShipInfor drops the result while it is null.
         addShipSelectedLayer();
+
+        //请求收藏船舶列表 (here, once its source exists: a reply before the style loaded was dropped)
+        getShowFavoriteShip();
 
         // 处理数据和事件和地图图层
         getExtraData(getIntent());
@@ -1428,7 +1428,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         RequestBody rb = RequestBody.create(mt, ON_JSON);
         Request request = new Request.Builder().url(url).post(rb).addHeader("content-type", "application/json; charset=utf-8").build();
 
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = OkHttp3Util.getIntance().newBuilder().build();
         Call call = client.newCall(request);
         call.enqueue(callback);
     }

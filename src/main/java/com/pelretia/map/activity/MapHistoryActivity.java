@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.pelretia.R;
 import com.pelretia.app.AppContext;
+import com.pelretia.httputil.OkHttp3Util;
 import com.pelretia.httputil.SignedUtil;
 import com.pelretia.map.bean.ShipHistoryBean;
 import com.pelretia.map.util.CommonUtils;
@@ -136,7 +137,7 @@ public class MapHistoryActivity extends Activity implements View.OnClickListener
         mMapView.onCreate(savedInstanceState);
         mMapView.getMapAsync(this);
 
-        mShipHistoryOkHttpClient = new OkHttpClient.Builder()
+        mShipHistoryOkHttpClient = OkHttp3Util.getIntance().newBuilder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)

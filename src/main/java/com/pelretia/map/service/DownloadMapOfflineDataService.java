@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.pelretia.httputil.OkHttp3Util;
 import com.pelretia.map.util.MapMD5Utils;
 
 import java.io.File;
@@ -33,7 +34,7 @@ public class DownloadMapOfflineDataService extends IntentService {
 
     public DownloadMapOfflineDataService() {
         super("DownloadMapOfflineDataService");
-        mShipListOkHttpClient = new OkHttpClient.Builder()
+        mShipListOkHttpClient = OkHttp3Util.getIntance().newBuilder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)

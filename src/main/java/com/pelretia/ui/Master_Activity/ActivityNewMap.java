@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.pelretia.R;
 import com.pelretia.app.AppContext;
 import com.pelretia.bean.AdDataBean;
+import com.pelretia.httputil.OkHttp3Util;
 import com.pelretia.httputil.SignedUtil;
 import com.pelretia.map.activity.MapActivity;
 import com.pelretia.ui.ActivityHtmlCllCommon;
@@ -118,7 +119,7 @@ public class ActivityNewMap extends Activity {
     private void onRequestAdData() {
         // A new client is built per request, allowing 10 s to connect or write and 30 s to read. A
         // timeout arrives in onFailure.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        OkHttpClient okHttpClient = OkHttp3Util.getIntance().newBuilder()
                 .connectTimeout(10L, TimeUnit.SECONDS)
                 .writeTimeout(10L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
@@ -201,7 +202,7 @@ public class ActivityNewMap extends Activity {
 
                     Glide.with(ActivityNewMap.this)
                             .asDrawable()
-                            .load(adData.getPic_url())
+                            .load(OkHttp3Util.rewriteUrl(adData.getPic_url()))
                             .into(mAdBannerView);
                     mAdBannerView.setVisibility(View.VISIBLE);
                     break;
