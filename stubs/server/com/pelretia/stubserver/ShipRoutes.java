@@ -170,6 +170,11 @@ public class ShipRoutes {
             o.addProperty(f, "0");
         }
         o.addProperty("mobile", user.mobile);
+        JsonObject bound = server.shipInfoRoutes.wechat.get(user.uin);
+        if (bound != null) {
+            o.add("openid", bound.get("openid"));
+            o.add("nickname", bound.get("nickname"));
+        }
         JsonObject saved = notify.get(user.uin + ":" + mmsi);
         if (saved != null) {
             for (Map.Entry<String, JsonElement> f : saved.entrySet()) o.add(f.getKey(), f.getValue());
