@@ -50,7 +50,15 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // Answers still on their way would reach the next test's main looper: let them land here.
+        final okhttp3.Dispatcher calls = com.pelretia.httputil.OkHttp3Util.getIntance().dispatcher();
+        calls.cancelAll();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.runningCallsCount() == 0;
+            }
+        });
         server.stop();
     }
 
