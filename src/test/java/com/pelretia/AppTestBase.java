@@ -82,13 +82,18 @@ public abstract class AppTestBase {
     protected void waitForRequests(final String path, final int count) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                int n = 0;
-                for (String p : server.log) if (p.endsWith(path)) n++;
-                return n >= count;
+                return requests(path) >= count;
             }
         });
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many times the server has answered this path so far. */
+    protected int requests(String path) {
+        int n = 0;
+        for (String p : server.log) if (p.endsWith(path)) n++;
+        return n;
     }
 
     protected void waitForRequest(String path) throws Exception {

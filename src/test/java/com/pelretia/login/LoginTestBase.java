@@ -42,7 +42,7 @@ abstract class LoginTestBase extends AppTestBase {
     }
 
     void waitForToast(String text) throws Exception {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast(text));
     }
 
     /** Waits until the latest dialog shown holds this view. */

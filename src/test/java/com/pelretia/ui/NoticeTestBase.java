@@ -23,26 +23,11 @@ abstract class NoticeTestBase extends ShipTestBase {
         list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10 + 100 * d, 0));
     }
 
-    /** The number of the list's own data rows. */
-    static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** A fresh view of the list's data row at this index. */
-    static View row(ListView list, int index) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
-    }
-
     /** The view with this id in the list's item at this adapter position (rows, headers, footers). */
     static View inList(ListView list, int position, int id) {
         return list.getAdapter().getView(position, null, list).findViewById(id);
     }
 
-    int requests(String path) {
-        int n = 0;
-        for (String p : server.log) if (p.endsWith(path)) n++;
-        return n;
-    }
 
     /** The messages tab, its ship notices pulled from the server. */
     ActivityMsgNotice messagesTab() throws Exception {

@@ -48,17 +48,20 @@ abstract class ShipTestBase extends AppTestBase {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
-    /** Taps the row of the list's own data at this index (after the list's header rows). */
+    /** A fresh view of the list's data row at this index (after the list's header rows). */
+    static View row(ListView list, int index) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
+    /** Taps the row of the list's own data at this index. */
     static void tapRow(ListView list, int index) {
         int position = list.getHeaderViewsCount() + index;
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        list.performItemClick(row(list, index), position, list.getAdapter().getItemId(position));
     }
 
     /** The text of a view in the row of the list's own data at this index. */
     static String rowText(ListView list, int index, int textId) {
-        View row = list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
-        return ((TextView) row.findViewById(textId)).getText().toString();
+        return ((TextView) row(list, index).findViewById(textId)).getText().toString();
     }
 
     /** Taps the list's "load more" footer. */
