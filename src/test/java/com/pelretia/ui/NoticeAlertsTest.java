@@ -2,13 +2,17 @@ package com.pelretia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelretia.R;
 import com.pelretia.app.AppContext;
 import com.pelretia.stubserver.Accounts;
+import com.pelretia.ui.Master_Activity.ActivityMy;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -19,9 +23,13 @@ public class NoticeAlertsTest extends NoticeTestBase {
     @Test
     public void alertSwitchedOffAndOneDeletedReadBackSo() throws Exception {
         Accounts.User u = signIn("13900000011");
-        ListView list = alertsTab().findViewById(R.id.xlvInformGroup);
+        ActivityMy my = alertsTab();
+        ListView list = my.findViewById(R.id.xlvInformGroup);
         assertEquals(2, rows(list));
-        assertEquals("长江16", rowText(list, 0, R.id.tvTitle));
+        advance(100); // a frame: the list lays out its rows on the screen
+        View shown = list.getChildAt(list.getHeaderViewsCount());
+        assertTrue(shown.isShown());
+        assertEquals("长江16", ((TextView) shown.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("关闭通知", rowText(list, 0, R.id.toggle));
 
         row(list, 0).findViewById(R.id.toggle).performClick();
@@ -43,6 +51,12 @@ public class NoticeAlertsTest extends NoticeTestBase {
         waitForRequests("notify/selectshipnotify", before + 1);
         assertEquals(1, rows(list));
         assertEquals("开启通知", rowText(list, 0, R.id.toggle));
+
+        row(list, 0).findViewById(R.id.tvDelete).performClick();
+        confirmDialog();
+        waitForRequests("notify/delshipnotify", 2);
+        assertFalse(list.isShown());
+        assertTrue(my.findViewById(R.id.icInformGroup).isShown());
     }
 
     @Test
