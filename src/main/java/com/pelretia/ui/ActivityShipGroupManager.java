@@ -290,6 +290,7 @@ public class ActivityShipGroupManager extends Activity implements XListView.IXLi
 			case MSGWHAT_SUBMIT_DEL_SHIP_GROUP_SUCC:
 				NetDataUtil.releaseCall(mcallDelGroup);
 				ViewTools.showIosMessageDialog(ActivityShipGroupManager.this, "删除分组", "已删除 " + mStrDelGroupName + " 分组!", "确定", null);
+				onActivityResult(REQUESTCODE_DEL_GROUP_SUCC, RESULT_OK, null);
 				break;
 			case MSGWHAT_SUBMIT_DEL_SHIP_GROUP_ERR:
 			case MSGWHAT_SUBMIT_DEL_SHIP_GROUP_FAIL:

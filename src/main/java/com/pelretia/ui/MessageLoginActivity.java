@@ -488,15 +488,15 @@ public class MessageLoginActivity extends BaseActivity
                 }
 
                 //token 请求回调方法
+                TokenBean tokenBean = JSONObject.parseObject(msg.obj.toString(), TokenBean.class);
+                String token = tokenBean.getData().getToken();
+                AppContext.getApp().setToken(token);
                 /**判断触发登录的页面*/
                 if(mLoginFrom == LOGIN_FROM_GET_SMS_CODE){ //从获取短信验证码开始
                     getVerifyCode(null); //获取token之后回调此方法
                 }else if(mLoginFrom == LOGIN_FROM_LOGIN_BTN){ //登录按钮触发登录
                     btnLoginOnClick(null);
                 }else{ //更新token
-                    TokenBean tokenBean = JSONObject.parseObject(msg.obj.toString(), TokenBean.class);
-                    String token = tokenBean.getData().getToken();
-                    AppContext.getApp().setToken(token);
                     BaseTools.dissmissProgressDialog();
                 }
 

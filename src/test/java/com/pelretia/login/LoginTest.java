@@ -23,13 +23,16 @@ public class LoginTest extends LoginTestBase {
     @Test
     public void smsLoginFromTheSettingsTabShowsTheUser() throws Exception {
         server.accounts.create("13800000002");
+        networkDown(); // as the app starts: its token fetches fail
         ActivityMainFrame main = launch();
         main.findViewById(R.id.MyBottomSettingBtn).performClick();
         LoginActivity login = next(main, LoginActivity.class);
+        networkUp();
         login.findViewById(R.id.activity_login_tab_verification_code).performClick();
         type(login, R.id.activity_login_verification_code_layout_phone_number, "13800000002");
         login.findViewById(R.id.activity_login_verification_code_layout_get_code).performClick();
         waitForToast("发送验证码成功");
+        assertEquals(1, requests("public/gentoken"));
         type(login, R.id.activity_login_verification_code_layout_code, server.lastSms("13800000002"));
         login.findViewById(R.id.activity_login_verification_code_layout_login_btn).performClick();
         waitUntil(login::isFinishing);

@@ -1,7 +1,12 @@
 package com.pelretia.login;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -14,6 +19,19 @@ import org.robolectric.shadows.ShadowToast;
 
 /** What the sign-in tests share: typing, the picture code, and waiting for what the screen shows. */
 abstract class LoginTestBase extends AppTestBase {
+
+    private NetworkInfo network;
+
+    /** The device's network goes down: the app's requests fail before they are sent. */
+    void networkDown() {
+        ConnectivityManager cm = (ConnectivityManager) AppContext.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+        network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    void networkUp() {
+        shadowOf((ConnectivityManager) AppContext.getApp().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+    }
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

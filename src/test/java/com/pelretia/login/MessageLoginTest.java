@@ -28,9 +28,14 @@ public class MessageLoginTest extends LoginTestBase {
 
     @Test
     public void newNumberLogsInWithPictureAndSmsCodeAndSetsAPassword() throws Exception {
-        MessageLoginActivity a = askCode("13900000001");
+        networkDown(); // as the screen opens: its token fetch fails
+        MessageLoginActivity a = Robolectric.buildActivity(MessageLoginActivity.class).setup().get();
+        networkUp();
+        type(a, R.id.etPhoneNum, "13900000001");
+        a.findViewById(R.id.tvGetVerifyCode).performClick();
         typePicture(waitForPicture(), picture());
         waitForToast("发送验证码成功");
+        assertEquals(1, requests("public/gentoken"));
         type(a, R.id.etVerifyCode, server.lastSms("13900000001"));
         a.findViewById(R.id.btnLogin).performClick();
         Dialog psd = waitForDialogWith(R.id.etSetPsd);

@@ -15,6 +15,7 @@ import com.pelretia.app.AppContext;
 import com.pelretia.login.activity.BindPhoneActivity;
 import com.pelretia.login.activity.LoginActivity;
 import com.pelretia.stubserver.Accounts;
+import com.pelretia.units.SharedPreUtil;
 import com.pelretia.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -75,6 +76,8 @@ public class WeChatLoginTest extends LoginTestBase {
         waitUntil(login::isFinishing);
         assertEquals(u.uin, AppContext.getApp().getUin());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        // kept for the hidden re-login at the next start
+        assertEquals("13700000002", SharedPreUtil.getInstance().getAutoLoginInfo().getMobile());
     }
 
     @Test

@@ -106,6 +106,7 @@ public class ShipGroupTest extends ShipTestBase {
         confirmDialog();
         waitForRequest("ship/delgrp");
         assertEquals("已删除 内河船队 分组!", dialogText());
+        waitUntil(() -> rows(list2) == 1); // the group list is read again without it
         final XListView favs2 = openMyTab().findViewById(R.id.xlvFavShipGroup);
         waitUntil(() -> rows(favs2) == 1 && group(favs2, 0).startsWith("默认分组 (2) 海星8号(货船) 长江16"));
     }

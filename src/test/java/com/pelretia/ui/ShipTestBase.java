@@ -32,9 +32,13 @@ abstract class ShipTestBase extends AppTestBase {
         return Robolectric.buildActivity(ActivityAddShip.class, fromMap).setup().get();
     }
 
-    /** The message of the dialog on screen (IosDialog). */
+    /** The message of the latest message dialog shown (IosDialog; a progress dialog may stand over it). */
     static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_Content)).getText().toString();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int k = shown.size() - 1; ; k--) {
+            TextView message = shown.get(k).findViewById(R.id.dialog_Content);
+            if (message != null) return message.getText().toString();
+        }
     }
 
     /** Taps the dialog's confirm button. */

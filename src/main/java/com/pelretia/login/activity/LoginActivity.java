@@ -1013,6 +1013,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     BaseTools.dissmissProgressDialog();
                     Toast.makeText(LoginActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                 } else {
+                    TokenBean tokenBean = JSON.parseObject(msg.obj.toString(), TokenBean.class);
+                    String token = tokenBean.getData().getToken();
+                    AppContext.getApp().setToken(token);
                     if(mLoginFrom == LOGIN_FROM_GET_SMS_CODE){
                         if (CommonUtils.isMobileNO(mTabVeriCodePhoneNumView.getText().toString())) {
                             onGetVeriCode();
@@ -1028,9 +1031,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             return;
                         }
                     }else{
-                        TokenBean tokenBean = JSON.parseObject(msg.obj.toString(), TokenBean.class);
-                        String token = tokenBean.getData().getToken();
-                        AppContext.getApp().setToken(token);
                         BaseTools.dissmissProgressDialog();
                     }
 
@@ -1088,6 +1088,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 XGPushManager.registerPush(AppContext.getApp().getMainContext(), AppContext.getApp().getUin());
                 if (userInfo != null) {
                     AppContext.getApp().setUserInfo(userInfo);
+                    strMobile = userInfo.getMobile();
                 }
                 if (!isEmpty(resultWithCookies[1])){
                     AppContext.setAppCookie(resultWithCookies[1]);
