@@ -125,11 +125,6 @@ public class Accounts {
             u.unionid = req.p("unionid");
             return signIn(req, u, isNew);
         });
-        server.route("User/agree_mobile", req -> {
-            req.contentType = "text/html; charset=utf-8";
-            return "<html><body><h3>用户注册协议</h3><p>用户以手机号注册并登录本服务，应妥善保管登录密码；"
-                    + "本服务仅为查询与通知之用保存用户的手机号及所填资料。</p></body></html>";
-        });
         server.route("user/getuserinfo", req -> {
             User u = user(req);
             return u == null ? notSignedIn() : StubServer.ok(info(u));

@@ -1,6 +1,7 @@
 /*
  * Part of the replacement server (see StubServer): the ship map's paths (ships in a region, one ship's
- * details, a user's ships and favourites, a ship's track), the map ad and the offline map data file.
+ * details, a user's ships and favourites, a ship's track), the map ad with its picture (a plain placeholder
+ * image, insurance.png) and the offline map data file.
  */
 package com.pelretia.stubserver;
 
@@ -46,9 +47,9 @@ public class MapRoutes {
             JsonArray list = ads.get(req.p("type"));
             return StubServer.ok(list == null ? new JsonArray() : list);
         });
-        s.route("ad/map-insurance.html", req -> {
-            req.contentType = "text/html; charset=utf-8";
-            return "<html><body><h1>船舶保险特惠</h1></body></html>";
+        s.route("map/insurance.png", req -> {
+            req.contentType = "image/png";
+            return StubServer.readAll(MapRoutes.class.getResourceAsStream("insurance.png"));
         });
         s.route("cll/mbgl-offline.db", req -> {
             req.contentType = "application/octet-stream";

@@ -263,6 +263,7 @@ public class ActivityShareHtml extends Activity
 		UIUtil.showToast( this, "收藏成功" );
 		// Hiding the button stops the same item from being added twice from this screen.
 		mivFavorite.setVisibility( View.INVISIBLE );	
+		findViewById( R.id.ivFavoriteWord ).setVisibility( View.INVISIBLE );
 	}
 	
 	
@@ -352,6 +353,7 @@ public class ActivityShareHtml extends Activity
   			if( info.getId( ).equalsIgnoreCase( mPolicyInfo.getId( ) ) )
   			{
   				mivFavorite.setVisibility( View.INVISIBLE );
+  				findViewById( R.id.ivFavoriteWord ).setVisibility( View.INVISIBLE );
   				return;
   			}
   		}

@@ -702,6 +702,8 @@ public class ActivityShipInformation extends Activity implements XListView.IXLis
 			
 			mivLeftLtd.setVisibility(View.VISIBLE);
 			mivRightLtd.setVisibility(View.VISIBLE);
+			findViewById(R.id.ivLeftLtdWord).setVisibility(View.VISIBLE);
+			findViewById(R.id.ivRightLtdWord).setVisibility(View.VISIBLE);
 			
 			int ltdNum = mlstShipCertiInfo.size();
 			ltdList = new View[ltdNum];
@@ -758,6 +760,8 @@ public class ActivityShipInformation extends Activity implements XListView.IXLis
 		}else {
 			mivLeftLtd.setVisibility(View.INVISIBLE);
 			mivRightLtd.setVisibility(View.INVISIBLE);
+			findViewById(R.id.ivLeftLtdWord).setVisibility(View.INVISIBLE);
+			findViewById(R.id.ivRightLtdWord).setVisibility(View.INVISIBLE);
 			
 			mllLtdInfoContent.setVisibility(View.GONE);
 			mllLtdInfoNull.setVisibility(View.VISIBLE);

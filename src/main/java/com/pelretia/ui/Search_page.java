@@ -235,9 +235,11 @@ public class Search_page extends BaseActivityReal implements AdapterView.OnItemC
             public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) { //绑定EditText条件搜索
                 if (Search_page.this.isEmpty(Search_page.this.search_page_edtext.getText().toString())) {
                     Search_page.this.search_page_edtext_icon.setVisibility(4);
+                    findViewById(R.id.search_page_edtext_iconWord).setVisibility(4);
                     Search_page.this.search_new_layout.setVisibility(8);
                 } else {
                     Search_page.this.search_page_edtext_icon.setVisibility(0);
+                    findViewById(R.id.search_page_edtext_iconWord).setVisibility(0);
                     Search_page.this.search_new_layout.setVisibility(0);
                 }
                 // Only one search request is in flight at a time. The flag is cleared when a

@@ -1,7 +1,6 @@
 package com.pelretia.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -66,7 +65,6 @@ public class ForgetPassTest extends LoginTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.activity_login_user_license).performClick();
         LicenseActivity license = next(login, LicenseActivity.class);
-        String url = shadowOf((WebView) license.findViewById(R.id.license_web)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(server.base()) && url.endsWith("User/agree_mobile"));
+        assertEquals("http://wx.harbor.example/User/agree_mobile", shadowOf((WebView) license.findViewById(R.id.license_web)).getLastLoadedUrl());
     }
 }

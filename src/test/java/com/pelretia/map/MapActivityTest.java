@@ -176,7 +176,7 @@ public class MapActivityTest extends AppTestBase {
         MapAdActivity ad = next(activity, MapAdActivity.class);
         TextView title = ad.findViewById(R.id.map_ad_title);
         waitUntil(() -> title.getText().toString().equals("船舶保险特惠"));
-        assertEquals(server.base() + "/ad/map-insurance.html", shadowOf((WebView) ad.findViewById(R.id.map_ad_web)).getLastLoadedUrl());
+        assertEquals("https://ads.example/ad/map-insurance.html", shadowOf((WebView) ad.findViewById(R.id.map_ad_web)).getLastLoadedUrl());
     }
 
     private void addFavourite(Accounts.User user, String mmsi) {

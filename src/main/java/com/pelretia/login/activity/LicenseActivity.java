@@ -10,7 +10,6 @@ import android.webkit.WebViewClient;
 
 import com.pelretia.R;
 import com.pelretia.base.BaseActivity;
-import com.pelretia.httputil.OkHttp3Util;
 
 /**
  * 用户协议条款界面
@@ -31,7 +30,7 @@ public class LicenseActivity extends BaseActivity implements View.OnClickListene
         // Links stay inside this WebView.
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.loadUrl(OkHttp3Util.rewriteUrl(URL_USER_LICENSE));
+        mWebView.loadUrl(URL_USER_LICENSE);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class MapAdActivity extends BaseActivity implements View.OnClickListener 
                 AdDataBean.DataBean adData = (dataList == null || dataList.isEmpty()) ? null : dataList.get(0);
                 if (adData != null && isWebUrl(adData.getWeb_url())) {
                     mTitleView.setText(adData.getTitle());
-                    mWebView.loadUrl(OkHttp3Util.rewriteUrl(adData.getWeb_url()));
+                    mWebView.loadUrl(adData.getWeb_url());
                     return;
                 }
             }

@@ -1,10 +1,11 @@
 package com.pelretia.ui.Master_Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -33,8 +34,12 @@ public class HomeTabTest extends AppTestBase {
     public void homeTabShowsTheAdAndOpensSearchMapAndInfoPages() throws Exception {
         ActivityNewMap home = (ActivityNewMap) launch().getLocalActivityManager().getActivity("首页");
         waitForRequest("public/ad");
-        View banner = home.findViewById(R.id.activity_newmap_ad_banner);
-        assertEquals(View.VISIBLE, banner.getVisibility());
+        ImageView banner = home.findViewById(R.id.activity_newmap_ad_banner);
+        // the banner shows the server's picture
+        waitForRequest("map/insurance.png");
+        waitUntil(() -> banner.getDrawable() != null);
+        advance(100);
+        assertTrue(banner.isShown() && banner.getHeight() > 0);
         String served = new OkHttpClient().newCall(new Request.Builder().url(server.base() + "/public/ad?type=16").build()).execute().body().string();
         JsonObject ad = JsonParser.parseString(served).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         Intent open = tap(home, R.id.activity_newmap_ad_banner);
