@@ -17,10 +17,12 @@ import com.fentero.datepicker.wheelview.adapter.NumericWheelAdapter;
 import com.pelretia.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Full-screen date picker. OK returns the chosen date as "yyyy-MM-dd" in the "strdate" extra with
@@ -105,6 +107,9 @@ public class ActivityBylDatePicker extends Activity {
 		if (mCurTime == 0) {
 			c.setTimeInMillis(System.currentTimeMillis());
 		}
+		if (mMaxTime > 0 && c.get(Calendar.YEAR) > mMaxYear) {
+			c.setTimeInMillis((long) mMaxTime * 1000L);
+		}
 		mstrDate = String.format("%4d-%02d-%02d", c.get(Calendar.YEAR),
 				c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
 	}
@@ -143,10 +148,11 @@ public class ActivityBylDatePicker extends Activity {
 			c.setTimeInMillis((long) mCurTime * 1000L);
 		}
 		int curYear = c.get(Calendar.YEAR);
-		// Only the year is clamped here. A month or day below its wheel's minimum falls back to
-		// item 0 further down.
+		// A date in a year after maxtime is moved to maxtime. A month or day below its wheel's
+		// minimum falls back to item 0 further down.
 		if (mMaxTime > 0 && curYear > mMaxYear) {
-			curYear = mMaxYear;
+			c.setTimeInMillis((long) mMaxTime * 1000L);
+			curYear = c.get(Calendar.YEAR);
 		}
 		int curMonth = c.get(Calendar.MONTH) + 1;//通过Calendar算出的月数要+1 
 		int curDate = c.get(Calendar.DATE);
@@ -375,7 +381,7 @@ public class ActivityBylDatePicker extends Activity {
 				return "0";
 			long diff = d2.getTime() - d1.getTime();
 			long days = diff / (1000 * 60 * 60 * 24);
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			String result = df.format((days + 1) / 365f);
 			if (TextUtils.isEmpty(result))
 				return "0";
