@@ -80,11 +80,12 @@ public class EmailManagerAdapter extends BaseAdapter {
                 holder.etEmail = (EditText) convertView.findViewById(R.id.etEmail);
                 holder.etEmail.setTag(position);
                 holder.etEmail.addTextChangedListener(new MyTextWatcher(holder));
+                final EmailViewHolder touchHolder = holder;
                 holder.etEmail.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                            touchedPosition = position;   //记录触摸的位置
+                            touchedPosition = touchHolder.position;   //记录触摸的位置
                         }
                         return false;
                     }
@@ -148,7 +149,9 @@ public class EmailManagerAdapter extends BaseAdapter {
          */
         @Override
         public void afterTextChanged(Editable s) {
-            touchedPosition = emailHolder.position;     //记录正在编辑的位置
+            if (emailHolder.etEmail.hasFocus()) {
+                touchedPosition = emailHolder.position;     //记录正在编辑的位置
+            }
             if (emailHolder != null && emailHolder.position < mLstEmail.size()) {
                 mLstEmail.set(emailHolder.position, s.toString().trim());
             }
