@@ -23,6 +23,7 @@ import com.pelretia.map.bean.ShipInforBean;
 import com.pelretia.ui.ActivityMsgNoticeList;
 import com.pelretia.units.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -198,6 +199,10 @@ public class MsgNoticeAdapter extends BaseAdapter
 				ResponseBody body = response.body();
 				if(body == null)
 					return;
+				if(!response.isSuccessful()) {
+					body.close();
+					return;
+				}
 				// OkHttp runs this callback off the main thread. The body is read here and can be
 				// consumed only once.
 				final String result = body.string();
@@ -217,7 +222,12 @@ public class MsgNoticeAdapter extends BaseAdapter
 
 						// A null result from parsing or a missing properties block quietly drops
 						// the tap.
-						ShipInforBean mShipInfor = new Gson().fromJson(result,ShipInforBean.class);
+						ShipInforBean mShipInfor;
+						try {
+							mShipInfor = new Gson().fromJson(result,ShipInforBean.class);
+						} catch (JsonParseException e) {
+							return;
+						}
 						if(mShipInfor == null)
 							return;
 						ShipInforBean.PropertiesBean mProperties = mShipInfor.getProperties();
