@@ -70,6 +70,7 @@ public class PhoneNumManagerAdapter extends BaseAdapter {
 			// One watcher is attached per inflated row. It reads holder.position, which every bind
 			// updates, so a recycled row writes to the index it currently shows.
 			emailViewHolder.etEmail.addTextChangedListener(new MyTextWatcher(emailViewHolder));
+			final EmailViewHolder touchHolder = emailViewHolder;
 			emailViewHolder.etEmail.setOnTouchListener(new View.OnTouchListener(){
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -77,7 +78,7 @@ public class PhoneNumManagerAdapter extends BaseAdapter {
 					// handle the touch, so it gets focus and a cursor.
 					if(event.getAction() == MotionEvent.ACTION_UP)
 					{
-						touchedPosition = position;
+						touchedPosition = touchHolder.position;
 					}
 					return false;
 				}
@@ -90,7 +91,9 @@ public class PhoneNumManagerAdapter extends BaseAdapter {
 		emailViewHolder.position = position;
 		// setText runs the watcher, which stores the trimmed text back into the list at this
 		// position.
+		int touchedBeforeBind = touchedPosition;
 		emailViewHolder.etEmail.setText(mLstEmail.get(position));
+		touchedPosition = touchedBeforeBind;
 		
 		if(touchedPosition == position)
 		{
