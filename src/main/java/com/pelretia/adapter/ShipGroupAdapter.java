@@ -186,8 +186,10 @@ public class ShipGroupAdapter extends BaseAdapter {
 							intent.putExtra("MMSI", shipInfoEntity.getMmsi());
 							// Stored coordinates are divided by one million, so "121500000"
 							// becomes 121.5.
-							intent.putExtra("lng", Double.parseDouble(shipInfoEntity.getLng()) / (1000 * 1000));// 抛给MapActivity地图打开所需数据
-							intent.putExtra("lat", Double.parseDouble(shipInfoEntity.getLat()) / (1000 * 1000));// 抛给MapActivity地图打开所需数据
+							if (!TextUtils.isEmpty(shipInfoEntity.getLng()) && !TextUtils.isEmpty(shipInfoEntity.getLat())) {
+								intent.putExtra("lng", Double.parseDouble(shipInfoEntity.getLng()) / (1000 * 1000));// 抛给MapActivity地图打开所需数据
+								intent.putExtra("lat", Double.parseDouble(shipInfoEntity.getLat()) / (1000 * 1000));// 抛给MapActivity地图打开所需数据
+							}
 
 							// The name extra falls back from Chinese name to ship name to an empty
 							// string, so it is never null.
@@ -254,6 +256,8 @@ public class ShipGroupAdapter extends BaseAdapter {
 		// Only the first group, and only the first time it is bound, is expanded automatically.
 		// mIsFirstShow then stays false for the adapter's lifetime, so later binds do not reopen
 		// it.
+		shipGroupHolder.mivShowFlag.setImageResource(R.drawable.cll_icon_jt_close);
+		shipGroupHolder.mllGroupShipList.setVisibility(View.GONE);
 		if(position == 0 && mIsFirstShow)
 		{
 			mIsFirstShow = false;

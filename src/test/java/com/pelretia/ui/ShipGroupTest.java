@@ -2,6 +2,7 @@ package com.pelretia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelretia.R;
+import com.pelretia.map.activity.MapActivity;
 import com.pelretia.stubserver.Accounts;
 import com.pelretia.stubserver.ShipRoutes;
 import com.pelretia.ui.Master_Activity.ActivityMainFrame;
@@ -109,6 +111,26 @@ public class ShipGroupTest extends ShipTestBase {
         waitUntil(() -> rows(list2) == 1); // the group list is read again without it
         final XListView favs2 = openMyTab().findViewById(R.id.xlvFavShipGroup);
         waitUntil(() -> rows(favs2) == 1 && group(favs2, 0).startsWith("默认分组 (2) 海星8号(货船) 长江16"));
+    }
+
+    @Test
+    public void shipWithoutPositionOpensMap() throws Exception {
+        Accounts.User u = signIn("13800000043");
+        ShipRoutes.Entry fav = new ShipRoutes.Entry();
+        fav.mmsi = "412000001";
+        fav.name = "无名号";
+        server.shipRoutes.of(u.uin).favs.add(fav);
+        RuntimeEnvironment.getApplication().getSharedPreferences("map_offline_data_db", 0).edit()
+                .putBoolean("is_map_data_download_complete", true).commit();
+        ActivityMy my = openMyTab();
+        final XListView favs = my.findViewById(R.id.xlvFavShipGroup);
+        waitUntil(() -> group(favs, 0).startsWith("默认分组 (1) 无名号"));
+        // the user taps the ship in the expanded group
+        ViewGroup ships = row(favs, 0).findViewById(R.id.llGroupShipList);
+        ships.getChildAt(0).findViewById(R.id.llShipItem).performClick();
+        Intent map = shadowOf(my).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("412000001", map.getStringExtra("MMSI"));
     }
 
     @Test
