@@ -61,7 +61,7 @@ public abstract class BaseActivityReal extends Activity {
         // Order matters: the layout is set before ButterKnife binds views, and init runs last so
         // subclasses see bound views.
         setContentView(getLayoutResID());
-        ButterKnife.bind(this);
+        bind = ButterKnife.bind(this);
         //初始化数据
         init(savedInstanceState);
     }
