@@ -55,9 +55,8 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // getContainerView runs on every call, but its view is added only the first time. After
-        // that the earlier root, with its first child, is returned again and the new child is left
-        // unused.
+        // getContainerView runs on every call. The root is cleared in onDestroyView, so each new
+        // view creation inflates a fresh root and adds the new child to it.
         View child = getContainerView(inflater);
         if (mInfalte == null) {
             // Inflated without a parent. The layout's root must be a FrameLayout for this cast.
@@ -114,6 +113,12 @@ public abstract class BaseFragment extends Fragment {
     public abstract void init(Bundle savedInstanceState);
 
     protected abstract void cancleRequest();
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mInfalte = null;
+    }
 
     @Override
     public void onDestroy() {
