@@ -87,8 +87,11 @@ public class BaseBean {
 			JSONObject temp = new JSONObject(result);
 			bb.setCode(temp.getInt("code"));
 			bb.setMsg(temp.getString("message"));
-			// Requires content.order even for error codes, otherwise returns null.
-			bb.setContent(temp.getJSONObject("content").getJSONObject("order"));
+			// content.order is read when present; a reply without it keeps code and message.
+			JSONObject content = temp.optJSONObject("content");
+			if (content != null) {
+				bb.setContent(content.optJSONObject("order"));
+			}
 			return bb;
 		} catch (JSONException e) {
 			e.printStackTrace();
