@@ -196,6 +196,7 @@ public class CllDataManager extends SQLiteOpenHelper {
                 shipNoticeEntities.add(shipNoticeEntity);
             } while (c.moveToNext());
         }
+        c.close();
         return shipNoticeEntities;
     }
 
@@ -207,10 +208,12 @@ public class CllDataManager extends SQLiteOpenHelper {
         if (uin.isEmpty()) return 0;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery("select " + KEY_add_time + " from " + TABLE_NAME + " WHERE " + KEY_uin + "=? order by " + KEY_add_time + " desc limit 1", new String[]{uin});
+        int newestTime = 0;
         if (c.moveToFirst()) {
-            return Integer.parseInt(c.getString(0));
+            newestTime = Integer.parseInt(c.getString(0));
         }
-        return 0;
+        c.close();
+        return newestTime;
     }
 
     /**
@@ -244,6 +247,7 @@ public class CllDataManager extends SQLiteOpenHelper {
                 shipNoticeEntities.add(shipNoticeEntity);
             } while (c.moveToNext());
         }
+        c.close();
         return shipNoticeEntities;
     }
 
