@@ -62,6 +62,7 @@ public class MyShipTeamFragment extends MyFragment
     /**初始化数据*/
     private void initData()
     {
+        mShipTeamList.clear();
         mShipTeamList.add(new ShipTeamEntity("晔龙号","上海-重庆","江苏张家港斯嘉浜码头"));
         mShipTeamList.add(new ShipTeamEntity("晔龙号","上海-重庆","江苏张家港斯嘉浜码头"));
         mShipTeamList.add(new ShipTeamEntity("晔龙号","上海-重庆","江苏张家港斯嘉浜码头"));
