@@ -156,6 +156,7 @@ public class NetDataUtil {
                     message.what = msgWhatFail;
                     message.obj = DataTools.getHttpErrorMsg(response.message());
                     handler.sendMessage(message);
+                    response.body().close();
                 }
             }
         });
@@ -271,6 +272,7 @@ public class NetDataUtil {
                     message.what = msgWhatFail;
                     message.obj = DataTools.getHttpErrorMsg(response.message());
                     handler.sendMessage(message);
+                    response.body().close();
                 }
             }
         });
@@ -347,7 +349,7 @@ public class NetDataUtil {
                         message.obj = DataTools.getHttpErrorMsg(e.getMessage());
                         handler.sendMessage(message);
 
-                        json = "";
+                        return;
                     }
 
                     Message message = new Message();
@@ -385,6 +387,7 @@ public class NetDataUtil {
                     message.what = msgWhatFail;
                     message.obj = DataTools.getHttpErrorMsg(response.message());
                     handler.sendMessage(message);
+                    response.body().close();
                 }
             }
         });
@@ -473,7 +476,7 @@ public class NetDataUtil {
                         message.obj = DataTools.getHttpErrorMsg(e.getMessage());
                         handler.sendMessage(message);
 
-                        json = "";
+                        return;
                     }
 
                     Message message = new Message();
@@ -502,6 +505,7 @@ public class NetDataUtil {
                     message.what = msgWhatFail;
                     message.obj = DataTools.getHttpErrorMsg(response.message());
                     handler.sendMessage(message);
+                    response.body().close();
                 }
             }
         });
@@ -599,6 +603,7 @@ public class NetDataUtil {
                     message.what = msgWhatFail;
                     message.obj = DataTools.getHttpErrorMsg(response.message());
                     handler.sendMessage(message);
+                    response.body().close();
                 }
             }
         });
@@ -665,7 +670,7 @@ public class NetDataUtil {
                         message.obj = DataTools.getHttpErrorMsg(e.getMessage());
                         handler.sendMessage(message);
 
-                        json = "";
+                        return;
                     }
 
                     Message message = new Message();
@@ -693,6 +698,7 @@ public class NetDataUtil {
                     message.what = msgWhatFail;
                     message.obj = DataTools.getHttpErrorMsg(response.message());
                     handler.sendMessage(message);
+                    response.body().close();
                 }
             }
         });
@@ -758,7 +764,7 @@ public class NetDataUtil {
                         message.obj = DataTools.getHttpErrorMsg(e.getMessage());
                         handler.sendMessage(message);
 
-                        json = "";
+                        return;
                     }
 
                     Message message = new Message();
@@ -788,6 +794,7 @@ public class NetDataUtil {
                     message.what = msgWhatFail;
                     message.obj = DataTools.getHttpErrorMsg(response.message());
                     handler.sendMessage(message);
+                    response.body().close();
                 }
             }
         });
@@ -853,7 +860,7 @@ public class NetDataUtil {
                         message.obj = DataTools.getHttpErrorMsg(e.getMessage());
                         handler.sendMessage(message);
 
-                        json = "";
+                        return;
                     }
 
                     Message message = new Message();
@@ -882,6 +889,7 @@ public class NetDataUtil {
                     message.what = msgWhatFail;
                     message.obj = DataTools.getHttpErrorMsg(response.message());
                     handler.sendMessage(message);
+                    response.body().close();
                 }
             }
         });
@@ -952,7 +960,7 @@ public class NetDataUtil {
                         message.obj = DataTools.getHttpErrorMsg(e.getMessage());
                         handler.sendMessage(message);
 
-                        json = "";
+                        return;
                     }
 
                     Message message = new Message();
@@ -984,6 +992,7 @@ public class NetDataUtil {
                     message.what = msgWhatFail;
                     message.obj = DataTools.getHttpErrorMsg(response.message());
                     handler.sendMessage(message);
+                    response.body().close();
                 }
             }
         });
@@ -1050,7 +1059,7 @@ public class NetDataUtil {
                         message.obj = DataTools.getHttpErrorMsg(e.getMessage());
                         handler.sendMessage(message);
 
-                        json = "";
+                        return;
                     }
 
                     Message message = new Message();
@@ -1083,6 +1092,7 @@ public class NetDataUtil {
                     message.what = msgWhatFail;
                     message.obj = DataTools.getHttpErrorMsg(response.message());
                     handler.sendMessage(message);
+                    response.body().close();
                 }
             }
         });
@@ -1151,7 +1161,7 @@ public class NetDataUtil {
                         message.obj = DataTools.getHttpErrorMsg(e.getMessage());
                         handler.sendMessage(message);
 
-                        json = "";
+                        return;
                     }
 
                     Message message = new Message();
@@ -1180,6 +1190,7 @@ public class NetDataUtil {
                     message.what = msgWhatFail;
                     message.obj = DataTools.getHttpErrorMsg(response.message());
                     handler.sendMessage(message);
+                    response.body().close();
                 }
             }
         });
