@@ -30,14 +30,14 @@ public class Signed3Interceptor implements Interceptor {
 
             if (params.length == 1) {
 
-                String[] kv = params[0].split("=");
+                String[] kv = params[0].split("=", 2);
 
                 if (kv.length >= 2) {
                     params_data.put(kv[0], URLDecoder.decode(kv[1].toString(), "utf-8"));
                 }
             } else {
                 for (String mParam : params) {
-                    String[] kv = mParam.split("=");
+                    String[] kv = mParam.split("=", 2);
 
                     if (kv.length >= 2) {
 
