@@ -68,7 +68,7 @@ public class SignedUtil {
 
                 String value = "";
                 try {
-                    value = (entry.getValue()).toString();
+                    value = URLEncoder.encode((entry.getValue()), "utf-8").replaceAll("\\+", "%20");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.pelretia.AppTestBase;
 import com.pelretia.app.AppContext;
 import com.pelretia.httputil.OkHttp3Util;
+import com.pelretia.httputil.OkHttpUtil;
 import com.pelretia.httputil.Signed2Interceptor;
 import com.pelretia.httputil.Signed3Interceptor;
 import com.pelretia.permission.ReflectUtil;
@@ -78,5 +79,29 @@ public class UtilityRulesTest extends AppTestBase {
         }
         assertEquals("长 江", seen.get(0).p("name"));
         assertEquals("tok123", seen.get(1).headers.get("cookie"));
+    }
+
+    @Test
+    public void signedValuesWithEqualsAmpersandAndPlusReachTheServerWhole() throws Exception {
+        final List<StubServer.Req> seen = new CopyOnWriteArrayList<StubServer.Req>();
+        server.route("test/signed", req -> {
+            seen.add(req);
+            return StubServer.ok(null);
+        });
+        String url = "https://api.example/app/test/signed?photo=c2hpcA==&remark=A%26B%2BC";
+        OkHttp3Util.getIntance().newCall(new okhttp3.Request.Builder().url(url).build()).execute().close();
+        OkHttpUtil.enqueue(false, new com.squareup.okhttp.Request.Builder().url(url).build(), new com.squareup.okhttp.Callback() {
+            public void onFailure(com.squareup.okhttp.Request request, java.io.IOException e) {}
+            public void onResponse(com.squareup.okhttp.Response response) throws java.io.IOException { response.body().close(); }
+        });
+        waitForRequests("test/signed", 2);
+
+        for (StubServer.Req req : seen) {
+            Map<String, String> params = new HashMap<String, String>(req.params);
+            assertEquals("c2hpcA==", params.get("photo"));
+            assertEquals("A&B+C", params.get("remark"));
+            String sign = params.remove("_aop_signature");
+            assertEquals(CommonUtil.signatureWithParamsAndUrlPath("test/signed", params, "YOUR_APP_SECRET"), sign);
+        }
     }
 }
