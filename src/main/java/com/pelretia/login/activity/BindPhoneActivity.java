@@ -106,6 +106,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         mUnionId = getIntent().getStringExtra("wechat_code");
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
+
     /**
      * 绑定控件
      *
@@ -517,7 +523,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onResponse(Call call, Response response){
-                final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                final Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                } finally {
+                    response.close();
+                }
                 BindPhoneActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -571,7 +582,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     NetDataUtil.releaseCall(user_login);
                 }
                 resultWithCookies = (String[]) msg.obj;
-                XGPushManager.registerPush(AppContext.getApp().getMainContext(), AppContext.getApp().getUin());
+                XGPushManager.registerPush(AppContext.getApp().getMainContext(), data.getUin() + "");
                 if (mIsNew == 1) {
                     onShowSetLoginPswDialog();
                 }else {
