@@ -807,6 +807,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onResponse(Call call, Response response) {
 
                 Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                response.close();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1085,7 +1086,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 resultWithCookies = (String[]) msg.obj;
                 //登录成功后注册信鸽推送
-                XGPushManager.registerPush(AppContext.getApp().getMainContext(), AppContext.getApp().getUin());
+                XGPushManager.registerPush(AppContext.getApp().getMainContext(), "" + data.getUin());
                 if (userInfo != null) {
                     AppContext.getApp().setUserInfo(userInfo);
                     strMobile = userInfo.getMobile();
