@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -207,6 +208,18 @@ public class MapActivityTest extends AppTestBase {
         open(mapIntent("999999999", "X"));
         waitUntil(() -> "获取船舶数据失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.pop_map_ship_detail_bottom_infor).getVisibility());
+    }
+
+    @Test
+    public void westernShipShowsItsPanel() throws Exception {
+        JsonObject ship = server.ships.get(0).getAsJsonObject().deepCopy();
+        ship.addProperty("mmsi", "366123450");
+        ship.addProperty("lat", 37.8);
+        ship.addProperty("lng", -122.4);
+        server.ships.add(ship);
+        open(mapIntent("366123450", "海星8号"));
+        waitUntil(() -> text(R.id.pop_map_ship_detail_mmsi).equals("366123450"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pop_map_ship_detail_bottom_infor).getVisibility());
     }
 
     @Test

@@ -47,6 +47,7 @@ import com.pelretia.view.flake.DvAppUtil;
 import com.pelretia.wxapi.WXEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.Point;
@@ -785,21 +786,24 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response == null)
-                    return;
-                ResponseBody rb = response.body();
-                if (rb == null)
-                    return;
+                try {
+                    if (response == null)
+                        return;
+                    ResponseBody rb = response.body();
+                    if (rb == null)
+                        return;
 
 
-                Message msg = Message.obtain();
-                msg.what = MSG_REFRESH_SHIP_INFOR;
-                msg.obj = rb.string();
-                mHandler.sendMessage(msg);
-
-                //立即释放请求相关的资源
-                mShipInforOkHttpCall.cancel();
-                mShipInforOkHttpCall = null;
+                    Message msg = Message.obtain();
+                    msg.what = MSG_REFRESH_SHIP_INFOR;
+                    msg.obj = rb.string();
+                    mHandler.sendMessage(msg);
+                } finally {
+                    mProgressdialogCancle();
+                    //立即释放请求相关的资源
+                    call.cancel();
+                    mShipInforOkHttpCall = null;
+                }
             }
         });
 
@@ -1056,7 +1060,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         }
 
         //将JSON数据转换成Bean，result == null 返回的数据源错误
-        ShipInforBean result = new Gson().fromJson(inforJson, ShipInforBean.class);
+        ShipInforBean result;
+        try {
+            result = new Gson().fromJson(inforJson, ShipInforBean.class);
+        } catch (JsonParseException e) {
+            result = null;
+        }
         // Gson returns null for an empty body, which is reported as a failed load.
         if (result == null) {
             MyToast.ShortToast("获取船舶数据失败，请重试");
@@ -1104,7 +1113,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         boolean isShipFavorite = result.getFavorited() != 0;
 
         //经纬度判断，超出范围视为数据错误
-        if (mShipSelectedLatitude > 90 || mShipSelectedLongitude < -90) {
+        if (Math.abs(mShipSelectedLatitude) > 90 || Math.abs(mShipSelectedLongitude) > 180) {
             MyToast.ShortToast("获取船舶数据失败，请重试");
             return;
         }
@@ -1159,7 +1168,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
         //将JSON数据转换成Bean，result == null 返回的数据源错误
-        ShipLocationBean shipLocation = new Gson().fromJson(json, ShipLocationBean.class);
+        ShipLocationBean shipLocation;
+        try {
+            shipLocation = new Gson().fromJson(json, ShipLocationBean.class);
+        } catch (JsonParseException e) {
+            shipLocation = null;
+        }
         if (shipLocation == null) {
             return;
         }
@@ -1481,8 +1495,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
                 mHandler.sendMessage(msg);
 
                 //立即释放请求相关的资源
-                mFavoriteShipOkHttpCall.cancel();
-                mFavoriteShipOkHttpCall = null;
+                call.cancel();
+                if (mFavoriteShipOkHttpCall == call) {
+                    mFavoriteShipOkHttpCall = null;
+                }
             }
         });
     }
@@ -1495,7 +1511,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         if(mFavoriteShipSource == null){
             return;
         }
-        FavoriteShipBean result = new Gson().fromJson(json, FavoriteShipBean.class);
+        FavoriteShipBean result;
+        try {
+            result = new Gson().fromJson(json, FavoriteShipBean.class);
+        } catch (JsonParseException e) {
+            result = null;
+        }
         if (result == null) {
             MyToast.ShortToast("获取船舶数据失败，请重试");
             return;
