@@ -26,6 +26,7 @@ import com.pelretia.map.bean.ShipHistoryBean;
 import com.pelretia.map.util.CommonUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.LineString;
@@ -108,6 +109,7 @@ public class MapHistoryActivity extends Activity implements View.OnClickListener
 
     private OkHttpClient mShipHistoryOkHttpClient;
     private Call mShipHistoryOkHttpCall;
+    private int mShipHistoryRequestId;
 
     private String mShipSelectedMMSI;
     private double mShipSelectedLatitude;
@@ -176,6 +178,8 @@ public class MapHistoryActivity extends Activity implements View.OnClickListener
 
         // isExecuted() is true once enqueue() has run. Cancelling keeps a late response from
         // reaching the handler after the map view is destroyed.
+        mShipHistoryRequestId++;
+        mHandler.removeCallbacksAndMessages(null);
         if (mShipHistoryOkHttpCall != null && mShipHistoryOkHttpCall.isExecuted()) {
             mShipHistoryOkHttpCall.cancel();
             mShipHistoryOkHttpCall = null;
@@ -311,10 +315,12 @@ public class MapHistoryActivity extends Activity implements View.OnClickListener
 
             case R.id.activity_map_history_zoom_up:
                 // This needs mMapboxMap, which is set only in onMapReady.
+                if (mMapboxMap == null) return;
                 mMapboxMap.moveCamera(CameraUpdateFactory.zoomIn());
                 break;
 
             case R.id.activity_map_history_zoom_down:
+                if (mMapboxMap == null) return;
                 mMapboxMap.moveCamera(CameraUpdateFactory.zoomOut());
                 break;
 
@@ -490,8 +496,8 @@ public class MapHistoryActivity extends Activity implements View.OnClickListener
         LatLng northEastLatLng = projection.fromScreenLocation(new PointF(100, 100));
         double latDelta = northEastLatLng.getLatitude() - southWestLatLng.getLatitude();
         double lngDelta = northEastLatLng.getLongitude() - southWestLatLng.getLongitude();
-        String newLatDelta = String.format(Locale.getDefault(), "%.8f", latDelta);
-        String newLngDelta = String.format(Locale.getDefault(), "%.8f", lngDelta);
+        String newLatDelta = String.format(Locale.US, "%.8f", latDelta);
+        String newLngDelta = String.format(Locale.US, "%.8f", lngDelta);
 
         LinkedHashMap<String, String> pairs = new LinkedHashMap<>();
         pairs.put("mmsi", mShipSelectedMMSI);
@@ -514,6 +520,10 @@ public class MapHistoryActivity extends Activity implements View.OnClickListener
                 .get()
                 .build();
 
+        if (mShipHistoryOkHttpCall != null) {
+            mShipHistoryOkHttpCall.cancel();
+        }
+        final int requestId = ++mShipHistoryRequestId;
         mShipHistoryOkHttpCall = mShipHistoryOkHttpClient.newCall(request);
 
         // The callbacks run on an OkHttp worker thread, so any map or view work is posted to
@@ -521,6 +531,7 @@ public class MapHistoryActivity extends Activity implements View.OnClickListener
         mShipHistoryOkHttpCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) return;
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
             }
@@ -529,6 +540,11 @@ public class MapHistoryActivity extends Activity implements View.OnClickListener
             public void onResponse(Call call, Response response) throws IOException {
                 if (null == response)
                     return;
+
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
 
                 ResponseBody responseBody = response.body();
                 if (null == responseBody)
@@ -543,6 +559,7 @@ public class MapHistoryActivity extends Activity implements View.OnClickListener
                 Message msg = Message.obtain();
                 msg.what = MSG_GET_SHIP_HISTORY;
                 msg.obj = responseStr;
+                msg.arg1 = requestId;
                 mHandler.sendMessage(msg);
             }
         });
@@ -561,6 +578,10 @@ public class MapHistoryActivity extends Activity implements View.OnClickListener
             }
 
             if (msg.what != MSG_GET_SHIP_HISTORY) {
+                return;
+            }
+
+            if (msg.arg1 != mShipHistoryRequestId) {
                 return;
             }
 
@@ -594,8 +615,13 @@ public class MapHistoryActivity extends Activity implements View.OnClickListener
 
             Gson gson = new Gson();
             // Gson returns null for an empty body, and the check below covers that case. Malformed
-            // JSON throws instead.
-            ShipHistoryBean historyBean = gson.fromJson(dataStr, ShipHistoryBean.class);
+            // JSON is dropped.
+            ShipHistoryBean historyBean;
+            try {
+                historyBean = gson.fromJson(dataStr, ShipHistoryBean.class);
+            } catch (JsonParseException e) {
+                return;
+            }
 
             if (null == historyBean) {
                 return;
