@@ -69,6 +69,7 @@ public abstract class BaseCallBack implements Callback {
             }
         }
         else{
+            response.close();
             sendFailMsg(response.message());
         }
     }
