@@ -46,6 +46,17 @@ public class PreviewActivity extends Activity {
 		System.out.println("图片资源已回收，控制内存占用");
 	}
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		byte[] picbyte = getIntent().getByteArrayExtra("bitmap");
+		if (picbyte != null && picbyte.length > 0) {
+			bitmap = BitmapFactory.decodeByteArray(picbyte, 0, picbyte.length);
+			ImageView imb = new ImageView(this);
+			imb.setImageBitmap(bitmap);
+			setContentView(imb);
+		}
+	}
+	@Override
 	protected void onStop() {
 		super.onStop();
 		if (bitmap != null) {
