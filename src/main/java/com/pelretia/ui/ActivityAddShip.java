@@ -198,6 +198,7 @@ public class ActivityAddShip extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            NetDataUtil.releaseCall(mcallShipData);
             if (result) {
                 Intent intent = new Intent();
                 intent.putExtra("MMSI", mstrMmsi);
@@ -433,6 +434,7 @@ public class ActivityAddShip extends Activity {
                         msg.what = MSGWHAT_SUBMIT_SHIP_INFO_ERR;
                         msg.obj = DataTools.getHttpErrorMsg(e.getMessage());
                         mHandler.sendMessage(msg);
+                        return;
                     }
                     Message msg = new Message();
                     try {
@@ -469,6 +471,7 @@ public class ActivityAddShip extends Activity {
                     Message msg = new Message();
                     msg.what = MSGWHAT_SUBMIT_SHIP_INFO_FAIL;
                     msg.obj = DataTools.getHttpErrorMsg(response.message());
+                    response.body().close();
                     mHandler.sendMessage(msg);
                 }
 
