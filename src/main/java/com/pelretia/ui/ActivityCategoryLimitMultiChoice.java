@@ -275,9 +275,11 @@ public class ActivityCategoryLimitMultiChoice extends BaseActivity implements So
                         msearchbar.setLayoutParams(layoutParams);
                     }
 
+                    mEdt_search_content.getText().clear();
                     mXlvSearchResult.setEmptyView(null);
                     memptyview.setVisibility(View.GONE);
                     mSearch.clear();
+                    searchadapter.notifyDataSetChanged();
                     mTv_complete.setVisibility(View.GONE);
                     mllportlist.setVisibility(View.VISIBLE);
                     mXlvSearchResult.setVisibility(View.GONE);
