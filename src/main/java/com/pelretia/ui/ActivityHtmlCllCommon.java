@@ -134,6 +134,7 @@ public class ActivityHtmlCllCommon extends BaseActivity {
     private long mTimeOut = 15 * 1000;// 设置超时时间15秒
 
     private Timer mTimer = null;
+    private boolean mNotifyLoginOnFinish = false;  // 页面加载完成后把登录状态通知页面
     private Call cancleship;
 
     class clsFunc{
@@ -445,6 +446,10 @@ public class ActivityHtmlCllCommon extends BaseActivity {
                 mwvWebview.setVisibility(View.VISIBLE);
                 // 页面加载完成
                 pageLoadFinished();
+                if (mNotifyLoginOnFinish) {
+                    mNotifyLoginOnFinish = false;
+                    pageLoadLogined();
+                }
 
             }
             @Override
@@ -512,7 +517,7 @@ public class ActivityHtmlCllCommon extends BaseActivity {
             DataTools.synCookies(this, func.getmStrUrl(), AppContext.getAppCookie());
             mwvWebview.loadUrl(func.getmStrUrl());
             if (true == AppContext.getApp().isLogin()) {
-                pageLoadLogined();
+                mNotifyLoginOnFinish = true;
             }
         }
 
@@ -988,6 +993,7 @@ public class ActivityHtmlCllCommon extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        closeTimer();
 
         if (mwvWebview != null) {
             ViewParent parent = mwvWebview.getParent();

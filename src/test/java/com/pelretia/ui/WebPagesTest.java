@@ -93,6 +93,11 @@ public class WebPagesTest extends AppTestBase {
         assertTrue(AppContext.getAppCookie().startsWith("token=" + AppContext.getApp().getToken()));
         assertEquals("token=" + AppContext.getApp().getToken(), CookieManager.getInstance().getCookie(url));
         controller.start().resume().visible();
+        assertEquals(url, web(page, R.id.wvWebview).getLastLoadedUrl());
+        // The page tells the user id once it has loaded.
+        WebView view = page.findViewById(R.id.wvWebview);
+        shadowOf(view).getWebViewClient().onPageFinished(view, url);
+        advance(0);
         assertEquals("javascript:MapWeb.getMobileUin(" + uin + ")", web(page, R.id.wvWebview).getLastLoadedUrl());
 
         assertTrue(follow(page, "http://wx.harbor.example/wxweb/shipInfo/mmsi/413000001"));
