@@ -87,6 +87,8 @@ public class ActivityLimitMultiChoice extends Activity {
 			mStrExceedTips = intent.getStringExtra("exceedtips");
 		if(intent.hasExtra("maxlimitnum"))
 			mMaxLimitNum = intent.getIntExtra("maxlimitnum", MAX_DEFAULT_LIMIT_NUM);
+		if(!intent.hasExtra("limitinfo"))
+			mStrLimitInfo = "最多支持选择"+mMaxLimitNum +"个";
 		if(intent.hasExtra("choicelist"))
 			mChoiceList = intent.getStringArrayListExtra("choicelist");
 		if(intent.hasExtra("defaultIndexlist"))
