@@ -490,6 +490,7 @@ public class ActivityLtdAuth extends Activity {
 				    		mHandler.sendMessage(msg);
 						}
     		    	}else {//http返回错误
+    		    		response.body().close();
     		    		Message msg = new Message();
     		    		msg.what = MSGWHAT_LTD_INFO_UPLOAD_FAIL;
 			    		msg.obj = DataTools.getHttpErrorMsg(response.message());
