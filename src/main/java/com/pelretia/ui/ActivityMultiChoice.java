@@ -108,6 +108,7 @@ public class ActivityMultiChoice extends Activity {
     private void tvClearOnClick(View v) {
         mlvChoice.clearChoices();
         mMultiChoiceAdapter.notifyDataSetChanged();
+        mtvClear.setVisibility(View.GONE);
     }
 
     @OnClick(R.id.btnOk)
