@@ -167,6 +167,7 @@ public class ActivityMyShip extends Activity implements XListView.IXListViewList
 		}
 		
 		//更新船舶列表
+		mIsLoading = true;
 		DataTools.loadMyShipListData(ActivityMyShip.this, mHandler, mPageIndex,
 				20, MSGWHAT_GET_MY_SHIP_LIST_SUCC, MSGWHAT_GET_MY_SHIP_LIST_FAIL,
 				MSGWHAT_GET_MY_SHIP_LIST_ERR);
@@ -225,14 +226,14 @@ public class ActivityMyShip extends Activity implements XListView.IXListViewList
 		@Override
 		public void handleMessage(android.os.Message msg)
 		{
-			// Every message, including the user info codes, closes the progress dialog and clears
-			// the loading flag.
+			// Every message, including the user info codes, closes the progress dialog. Only list
+			// results clear the loading flag.
 			BaseTools.dissmissProgressDialog();
-			mIsLoading = false;
 			
 			switch (msg.what)
 			{
 			case MSGWHAT_GET_MY_SHIP_LIST_SUCC:
+				mIsLoading = false;
 				@SuppressWarnings("unchecked")
 				List<MyShipEntity> tmpList = (List<MyShipEntity>)msg.obj;
 				// Pages are appended. Only onRefresh clears the list before requesting page 1
@@ -257,6 +258,7 @@ public class ActivityMyShip extends Activity implements XListView.IXListViewList
 				
 			case MSGWHAT_GET_MY_SHIP_LIST_FAIL:
 			case MSGWHAT_GET_MY_SHIP_LIST_ERR:
+				mIsLoading = false;
 				UIUtil.showToast(ActivityMyShip.this, msg.obj.toString());
 				onLoad();
 				break;
@@ -317,6 +319,12 @@ public class ActivityMyShip extends Activity implements XListView.IXListViewList
 		// the handler's thread.
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
+				if (mIsLoading)
+				{
+					mxlvShipList.stopRefresh();
+					return;
+				}
+				mIsLoading = true;
 				mMyShipList.clear();
 				if (null != mMyShipAdapter)
 				{
@@ -336,6 +344,12 @@ public class ActivityMyShip extends Activity implements XListView.IXListViewList
 	{
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
+				if (mIsLoading)
+				{
+					mxlvShipList.stopLoadMore();
+					return;
+				}
+				mIsLoading = true;
 				
 				DataTools.loadMyShipListData(ActivityMyShip.this, mHandler, mPageIndex, 
 						20, MSGWHAT_GET_MY_SHIP_LIST_SUCC, MSGWHAT_GET_MY_SHIP_LIST_FAIL
