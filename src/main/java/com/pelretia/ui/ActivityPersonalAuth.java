@@ -363,6 +363,7 @@ public class ActivityPersonalAuth extends Activity {
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        response.body().close();
                         Message msg = new Message();
                         msg.what = MSGWHAT_PERSOANL_INFO_UPLOAD_FAIL;
                         msg.obj = response.message();
