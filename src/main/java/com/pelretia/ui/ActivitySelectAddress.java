@@ -169,6 +169,9 @@ public class ActivitySelectAddress extends BaseProvinceCityActivity implements
             if(intent.hasExtra("mCurrentLng") && !intent.getStringExtra("mCurrentLng").isEmpty()){
                 mCurrentLng = intent.getStringExtra("mCurrentLng");
             }
+            if(intent.hasExtra("mCurrentLat") && !intent.getStringExtra("mCurrentLat").isEmpty()){
+                mCurrentLat = intent.getStringExtra("mCurrentLat");
+            }
         }
     }
     
