@@ -310,6 +310,11 @@ public class ActivitySetNotice extends Activity{
 			ViewTools.gotoLogin(this, 0);
 			return;
 		}
+		if(mMyShipInfo == null)
+		{
+			UIUtil.showToast(this, "无船舶数据！");
+			return;
+		}
 		final Intent intent = new Intent(this, ActivityEmailManager.class);
 		
 		intent.putExtra("emaillist", mLstEmail);
@@ -347,8 +352,8 @@ public class ActivitySetNotice extends Activity{
 			mIsLoading = true;
 			DataTools.loadKeyNodeList(this, mHandler, "获取关键节点数据。。。", 
 					MSGWHAT_GET_KEY_NODE_LIST_SUCC,
-					MSGWHAT_GET_CUSTOM_AREA_LIST_FAIL,
-					MSGWHAT_GET_CUSTOM_AREA_LIST_FAIL);
+					MSGWHAT_GET_KEY_NODE_LIST_FAIL,
+					MSGWHAT_GET_KEY_NODE_LIST_ERR);
 			return;
 		}
 		
@@ -1138,10 +1143,11 @@ private void llCustomAreaNoticeOnClick(View view){
 		if(mIsLoading)
 			return;
 		mIsLoading = true;
-		DataTools.loadKeyNodeList(this, mHandler, "获取关键节点数据...", 
-				MSGWHAT_GET_KEY_NODE_LIST_SUCC,
+		DataTools.loadCustomAreaList(this, mHandler, "获取自定义区域数据...", 0, 
+				mCustomAreaPageIndex, 300, 
+				MSGWHAT_GET_CUSTOM_AREA_LIST_SUCC,
 				MSGWHAT_GET_CUSTOM_AREA_LIST_FAIL,
-				MSGWHAT_GET_CUSTOM_AREA_LIST_FAIL);
+				MSGWHAT_GET_CUSTOM_AREA_LIST_ERR);
 		return;
 	}
 	Intent intent = new Intent(this, ActivityLimitMultiChoice.class);
