@@ -278,14 +278,16 @@ public class ActivitySetNoticeStyle extends Activity {
                             mtvEmail.setText("邮箱:已添加" +
                                     mLstEmail.size() + "人");
 
-                            mMyShipInfo.setEmail_notify("1");
+                            if (mMyShipInfo != null)
+                                mMyShipInfo.setEmail_notify("1");
 
                             setEmailSetStatus(true);
                         } else {
                             mtvEmailTitle.setText("邮件 立即添加");
                             mtvEmail.setText("添加邮箱，获取实时通知");
 
-                            mMyShipInfo.setEmail_notify("0");
+                            if (mMyShipInfo != null)
+                                mMyShipInfo.setEmail_notify("0");
 
                             setEmailSetStatus(false);
                         }
@@ -533,6 +535,7 @@ public class ActivitySetNoticeStyle extends Activity {
                         Message msg = new Message();
                         msg.what = MSGWHAT_SUBMIT_SHIP_NOTICE_FAIL;
                         msg.obj = response.message();
+                        response.body().close();
                         mHandler.sendMessage(msg);
                     }
                 }
