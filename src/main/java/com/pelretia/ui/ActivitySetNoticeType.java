@@ -305,7 +305,7 @@ public class ActivitySetNoticeType extends Activity {
             }
             mIsLoading = true;
             DataTools.loadKeyNodeList(ActivitySetNoticeType.this, mHandler, "获取关键节点数据。。。",
-                    MSGWHAT_GET_KEY_NODE_LIST_SUCC, MSGWHAT_GET_CUSTOM_AREA_LIST_FAIL, MSGWHAT_GET_CUSTOM_AREA_LIST_FAIL);
+                    MSGWHAT_GET_KEY_NODE_LIST_SUCC, MSGWHAT_GET_KEY_NODE_LIST_FAIL, MSGWHAT_GET_KEY_NODE_LIST_FAIL);
             return;
         }
         // The chooser gets names in the same order as mlstKeyNode, so the indexes it returns map
@@ -382,7 +382,7 @@ public class ActivitySetNoticeType extends Activity {
             return;
         }
         if (mMyShipInfo == null) {
-            if (mIsLoading) {
+            if (mIsLoading || null == mShipInfo) {
                 return;
             }
             mIsLoading = true;
@@ -408,7 +408,7 @@ public class ActivitySetNoticeType extends Activity {
             return;
         }
         if (mMyShipInfo == null) {
-            if (mIsLoading) {
+            if (mIsLoading || null == mShipInfo) {
                 return;
             }
             mIsLoading = true;
@@ -432,6 +432,9 @@ public class ActivitySetNoticeType extends Activity {
             return;
         }
         if (mMyShipInfo == null) {
+            if (null == mShipInfo) {
+                return;
+            }
             mIsLoading = true;
             DataTools.loadMyShipInfo(this, mHandler, "重新获取已设置数据, 稍后重试...", mShipGroupType, mShipInfo.getMmsi(),
                     MSGWHAT_GET_MY_SHIP_INFO_SUCC, MSGWHAT_GET_MY_SHIP_INFO_FAIL, MSGWHAT_GET_MY_SHIP_INFO_FAIL);
