@@ -103,6 +103,19 @@ public class ActivityShareHtml extends Activity
 		initView( );
 	}
 	
+	@Override
+	protected void onDestroy( )
+	{
+		closeTimer( );
+		mHandler.removeMessages( MSGWHAT_LOADURL_TIMEOUT );
+		if( null != mPrDialog )
+		{
+			mPrDialog.dismiss( );
+			mPrDialog = null;
+		}
+		super.onDestroy( );
+	}
+	
 	private void initData( )
 	{
 		Intent intent = getIntent( );
@@ -184,6 +197,7 @@ public class ActivityShareHtml extends Activity
         			mTimer.purge( );
         		}
         		mTimer = new Timer( );
+        		final Timer timer = mTimer;
         		TimerTask task = new TimerTask( )
         		{	
         			@Override
@@ -195,7 +209,7 @@ public class ActivityShareHtml extends Activity
         				msg.what = MSGWHAT_LOADURL_TIMEOUT;
         				msg.obj = "载入页面内容超时";
         				mHandler.sendMessage( msg );
-        				closeTimer( );
+        				timer.cancel( );
         			}
         		};
         		
@@ -250,12 +264,12 @@ public class ActivityShareHtml extends Activity
 	@OnClick( R.id.ivFavorite )
 	private void ivFavoriteOnClick( View view )
 	{
-		// The list holds at most 20 items. With 20 stored, index 19 is dropped and the new item
-		// appended, so the size stays 20.
+		// The list holds at most 20 items. With 20 stored, index 0, the oldest, is dropped and the
+		// new item appended, so the size stays 20.
 		if( mLstFavorite.size( ) >= MAX_FAVORITE_ITEM_NUM )
 		{
-			//最多可以收藏20行数据，超过后移除第20条数据
-			mLstFavorite.remove( MAX_FAVORITE_ITEM_NUM - 1 );
+			//最多可以收藏20行数据，超过后移除最早的一条数据
+			mLstFavorite.remove( 0 );
 		}
 		
 		mLstFavorite.add( mPolicyInfo );
