@@ -391,6 +391,7 @@ public class ActivityShipDetail extends Activity
 					Message message = new Message( );
 					message.what = MSGWHAT_SUBMIT_SHIP_INFO_FAIL;
 					message.obj = DataTools.getHttpErrorMsg( response.message( ) );
+					response.body( ).close( );
 					mHandler.sendMessage( message );
 				}
 			}
