@@ -181,7 +181,7 @@ public class ActivityShipGroupManager extends Activity implements XListView.IXLi
 	@OnClick(R.id.llModifyGroup)
 	private void llModifyGroupOnClick(View view) {
 		int selectedindex = mxlvGroupList.getCheckedItemPosition();
-		if (XListView.INVALID_POSITION != selectedindex) {
+		if ((mShipGroupList.size() > 0) && (XListView.INVALID_POSITION != selectedindex)) {
 			ShipGroupInfoEntity tmpShipGroupInfoEntity = mShipGroupList.get(selectedindex - 1);
 			// Group id "0" is the default group and is refused here, as it is for delete.
 			if (tmpShipGroupInfoEntity.getGroupid().equalsIgnoreCase("0")) {
@@ -210,7 +210,7 @@ public class ActivityShipGroupManager extends Activity implements XListView.IXLi
 	@OnClick(R.id.llDelGroup)
 	private void llDelGroupOnClick(View view) {
 		int selectedindex = mxlvGroupList.getCheckedItemPosition();
-		if (XListView.INVALID_POSITION != selectedindex) {
+		if ((mShipGroupList.size() > 0) && (XListView.INVALID_POSITION != selectedindex)) {
 			ShipGroupInfoEntity tmpShipGroupInfoEntity = mShipGroupList.get(selectedindex - 1);
 			
 			if (tmpShipGroupInfoEntity.getGroupid().equalsIgnoreCase("0")) {
