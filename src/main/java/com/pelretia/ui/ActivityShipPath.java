@@ -242,8 +242,8 @@ public class ActivityShipPath extends Activity {
 					String mSelectDate = arg2.getStringExtra("strdate");
 					mtvStartTime.setText(mSelectDate);
 					
-					// The date has day precision only, so picking the same date for start and end
-					// gives equal values.
+					// The date has day precision only, so the start is midnight at the beginning
+					// of that day.
 					mStartTime = (int)DateTools.getTimestempFromStr("yyyy-MM-dd", mSelectDate);
 				}
 				break;
@@ -252,7 +252,7 @@ public class ActivityShipPath extends Activity {
 					String mSelectDate = arg2.getStringExtra("strdate");
 					mtvEndTime.setText(mSelectDate);
 					
-					mEndTime = (int)DateTools.getTimestempFromStr("yyyy-MM-dd", mSelectDate);
+					mEndTime = (int)DateTools.getTimestempFromStr("yyyy-MM-dd", mSelectDate) + 24 * 60 * 60 - 1;
 				}
 				break;
 			}

@@ -97,4 +97,16 @@ public class ShipInfoPathTest extends AppTestBase {
         assertEquals("开始时间大于结束时间", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(path).getNextStartedActivity());
     }
+
+    @Test
+    public void theSameDayForStartAndEndCoversThatWholeDay() throws Exception {
+        ActivityShipPath path = open();
+        chooseType(path, 2);
+        assertEquals(pickDate(path, R.id.llStartTime, false), pickDate(path, R.id.llEndTime, false));
+        path.findViewById(R.id.btnNext).performClick();
+        Intent page = shadowOf(path).getNextStartedActivity();
+        List<HtmlGetParamEntity> params = DataTools.getHtmlGetParam(page.getStringExtra("mStrJson"));
+        long stime = Long.parseLong(params.get(2).getParamValue()), etime = Long.parseLong(params.get(3).getParamValue());
+        assertEquals(24 * 3600 - 1, etime - stime);
+    }
 }
