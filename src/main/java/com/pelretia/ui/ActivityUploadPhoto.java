@@ -228,9 +228,8 @@ public class ActivityUploadPhoto extends Activity {
 
     private void initView() {
 
-        // The title always shows STR_TITLE; the mstrTitle value read in initData is not applied
-        // here.
-        mTitle.setText(STR_TITLE);                      // 初始化标题栏
+        // The title shows mstrTitle, which is STR_TITLE unless the caller passed a title.
+        mTitle.setText(mstrTitle);                      // 初始化标题栏
 
         if (mIsShow) {                                  // 是显示状态->去掉上传按钮
             mSelectPic.setVisibility(View.GONE);
@@ -587,6 +586,7 @@ public class ActivityUploadPhoto extends Activity {
                         msg.what = MSGWHAT_HEADER_ICON_UPLOAD_FAIL;
                         // On a non-200 status the HTTP reason phrase becomes the dialog text.
                         msg.obj = response.message();
+                        response.body().close();
                         mHandler.sendMessage(msg);
                     }
                 }
@@ -685,13 +685,11 @@ public class ActivityUploadPhoto extends Activity {
 
                             String code = mworkReport.getString("code");
                             String strmsg = mworkReport.getString("msg");
-                            // data.url is read before code is checked. A reply without a data
-                            // object therefore lands in the ERR branch even when code is non-zero.
-                            String picurl = mworkReport.getJSONObject("data").getString("url");
+                            // data.url is read only when code is "0".
 
                             if (code != null && code.equals("0")) {
                                 msg.what = MSGWHAT_SUBMIT_PHOTO_SUCC;
-                                msg.obj = picurl;
+                                msg.obj = mworkReport.getJSONObject("data").getString("url");
                             }
                             else {
                                 msg.what = MSGWHAT_SUBMIT_PHOTO_FAIL;
@@ -716,6 +714,7 @@ public class ActivityUploadPhoto extends Activity {
 
                         msg.what = MSGWHAT_SUBMIT_PHOTO_FAIL;
                         msg.obj = response.message();
+                        response.body().close();
                         mHandler.sendMessage(msg);
                     }
                 }
