@@ -215,7 +215,16 @@ public class ActivityUploadShipPhoto extends Activity
                     // Only HTTP 200 bodies are parsed. Any other status is reported as FAIL with
                     // the HTTP reason phrase.
                     if (response.code() == 200) {
-                        String string_result = (response.body().string());
+                        String string_result;
+                        try {
+                            string_result = (response.body().string());
+                        } catch (IOException e) {
+                            Message errMsg = new Message();
+                            errMsg.what = MSGWHAT_SUBMIT_SHIP_INFO_ERR;
+                            errMsg.obj = DataTools.getHttpErrorMsg(e.getMessage());
+                            mHandler.sendMessage(errMsg);
+                            return;
+                        }
 
                         Message msg = new Message();
                         try {
@@ -244,6 +253,7 @@ public class ActivityUploadShipPhoto extends Activity
                         Message msg = new Message();
                         msg.what = MSGWHAT_SUBMIT_SHIP_INFO_FAIL;
                         msg.obj = response.message();
+                        response.body().close();
                         mHandler.sendMessage(msg);
                     }
                 }
