@@ -229,6 +229,7 @@ public class ActivityUserRegistInfo extends Activity
                         Message msg = new Message();
                         msg.what = MSGWHAT_BASE_INFO_UPLOAD_FAIL;
                         msg.obj = response.message();
+                        response.body().close();
                         mHandler.sendMessage(msg);
                     }
                 }
