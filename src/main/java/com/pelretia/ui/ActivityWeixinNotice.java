@@ -244,6 +244,7 @@ public class ActivityWeixinNotice extends Activity {
 							mHandler.sendMessage(msg);
 						}
 					} else {
+						response.body().close();
 						Message msg = new Message();
 						msg.what = MSGWHAT_GET_QRCODE_PIC_FAIL;
 						msg.obj = response.message();
@@ -274,7 +275,7 @@ public class ActivityWeixinNotice extends Activity {
 
         //3.保存Bitmap
         //以当前时间命名文件
-        time = new SimpleDateFormat("yyyymmddhhmmss").format(new Date());
+        time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
         //获取内置SD卡状态
         String state = Environment.getExternalStorageState();
@@ -308,10 +309,11 @@ public class ActivityWeixinNotice extends Activity {
             }
 
             //解析截图中的二维码
+            final String savedTime = time;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                	String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/screen/" + time + ".png";
+                	String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/screen/" + savedTime + ".png";
                     final Result result =  parseQRcodeBitmap(path);
                     //执行UI线程中
                     runOnUiThread(new Runnable() {
@@ -368,6 +370,9 @@ public class ActivityWeixinNotice extends Activity {
         //重新读入图片，这里注意 options.inJustDecodeBounds 要设为 false
         options.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(bitmapPath, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         //将要解析的QRcode图片转换成RGBLuminanceSource类型
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap);
