@@ -68,6 +68,13 @@ public class AdActionActivity extends Activity {
 		outState.putString("mWebTitle", mWebTitle);
 	}
 
+	@Override
+	protected void onDestroy() {
+		closeTimer();
+		mHandler.removeMessages(MSGWHAT_LOADURL_TIMEOUT);
+		super.onDestroy();
+	}
+
 	private void restoreParam(Bundle savedInstanceState) {
 		mWebUrl = savedInstanceState.getString("mWebUrl");
 		mWebTitle = savedInstanceState.getString("mWebTitle");
@@ -154,7 +161,7 @@ public class AdActionActivity extends Activity {
 		if (StringUtils.isHttpUrl(mWebUrl)) {
 			mWvAdAction.clearCache(true);
 			mWvAdAction.clearHistory();
-			mWvAdAction.loadUrl(mWebUrl + "?t="
+			mWvAdAction.loadUrl(mWebUrl + (mWebUrl.contains("?") ? "&t=" : "?t=")
 					+ System.currentTimeMillis());
 		} else {
 			mivLoadFail.setVisibility(View.VISIBLE);
