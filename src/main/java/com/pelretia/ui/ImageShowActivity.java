@@ -82,6 +82,7 @@ public class ImageShowActivity extends BaseActivityGroup {
 
 			@Override
 			public void onPageSelected(int position) {
+				mCurrentItem = position;
 				mTvPageNumber.setText(position + 1 + "/" + mLstImgUrl.size());
 			}
 
