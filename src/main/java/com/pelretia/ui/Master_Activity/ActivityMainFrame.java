@@ -58,6 +58,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -218,6 +219,7 @@ public class ActivityMainFrame extends BaseActivityGroup implements
 			
 			JSONObject result = JSONObject.parseObject(results[0].toString());
 			if(null == result){
+				BaseTools.dissmissProgressDialog();
 				MyToast.ShortToast("网络异常，请重试");
 				return;
 			}
@@ -849,12 +851,21 @@ public class ActivityMainFrame extends BaseActivityGroup implements
 	 * data, so callers check.
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(url);
+			fis = new FileInputStream(url);
 			return BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
