@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,6 +64,24 @@ public class MsgNoticeTest extends NoticeTestBase {
         returnResult(system, detail);
         waitUntil(() -> rows(sysList) == 6);
         assertEquals(6, server.messages.boxes.get(u.uin).messages.size());
+    }
+
+    @Test
+    public void searchingAfterASearchWithoutMatchesShowsTheMatchingShip() throws Exception {
+        signIn("13900000003");
+        ActivityMsgNotice tab = messagesTab();
+        ListView list = tab.findViewById(R.id.xlvMsgList);
+        EditText box = tab.findViewById(R.id.etSearchContent);
+        box.setText("海鸥");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.emptyview).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        box.setText("长江");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.emptyview).getVisibility());
+        assertEquals(1, rows(list));
+        assertEquals("长江16", rowText(list, 0, R.id.tvMsgTitle));
     }
 
     @Test

@@ -99,6 +99,7 @@ public class ActivityMsgNotice extends Activity implements XListView.IXListViewL
 	private int      mStartTime = 0;        	//消息开始时间1970
 	private boolean  mHadLoadAll   = false;     //已经加载所有数据
 	private boolean mIsLoading       = false;    //是否已经正在加载数据
+	private boolean mIsSubmittingReadFlag = false;    //是否正在提交已读
 	private String mSearchStr = "";
 
 	private CllDataManager mCllDataManager = new CllDataManager(this);
@@ -292,11 +293,14 @@ public class ActivityMsgNotice extends Activity implements XListView.IXListViewL
 		}
 		mShipNoticeAdapter.notifyDataSetChanged();
 		
-		// This only ever hides the list, and only when a search has no match. tvCancelOnClick
+		// This hides the list when a search has no match and shows it otherwise. tvCancelOnClick
 		// restores the list and the header.
 		if(mShipNoticeNumList.size() == 0 && !TextUtils.isEmpty(sSearchStr)) {
 			mEmptyView.setVisibility(View.VISIBLE);
 			mxlvMsgList.setVisibility(View.GONE);
+		} else {
+			mEmptyView.setVisibility(View.GONE);
+			mxlvMsgList.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -354,10 +358,9 @@ public class ActivityMsgNotice extends Activity implements XListView.IXListViewL
 						msg.what = MSGWHAT_GET_CLL_SHIP_NOTICE_ERR; 
 						msg.obj  = DataTools.getHttpErrorMsg(e.getLocalizedMessage());
 						mHandler.sendMessage(msg);
+						return;
 					}
 					
-					// If reading the body failed above, sResponseText is still "". The parse below
-					// then throws and sends a second ERR message.
 					Message msg=new Message();
 					try {
 						JSONObject jSONObject = new JSONObject(sResponseText);
@@ -394,6 +397,7 @@ public class ActivityMsgNotice extends Activity implements XListView.IXListViewL
 					Message msg=new Message();
 					msg.what = MSGWHAT_GET_CLL_SHIP_NOTICE_FAIL; 
 					msg.obj  = DataTools.getHttpErrorMsg(response.message());
+					response.close();
 					mHandler.sendMessage(msg);
 				}
 			}
@@ -407,13 +411,12 @@ public class ActivityMsgNotice extends Activity implements XListView.IXListViewL
 	 * @param notice_id
 	 */
 	private void submitReadFlagToServer(int mmsi, int notice_id){
-		// This shares mIsLoading with loadShipNoticeData. While a notice load is pending, this
-		// returns without contacting the server, but markReadFlag has already cleared the local
-		// unread flag.
-		if (mIsLoading) {
+		// This uses its own flag, so a pending notice load does not block it. While an earlier
+		// read-flag submission is pending, this returns without contacting the server.
+		if (mIsSubmittingReadFlag) {
 			return;
 		}else{
-			mIsLoading    = true;
+			mIsSubmittingReadFlag    = true;
 		}
 		
 		//获取服务器签名URL
@@ -454,8 +457,7 @@ public class ActivityMsgNotice extends Activity implements XListView.IXListViewL
 						msg.what = MSGWHAT_SET_SHIP_NOTICE_READ_ERR; 
 						msg.obj  = DataTools.getHttpErrorMsg(e.getLocalizedMessage());
 						mHandler.sendMessage(msg);
-
-						sResponseText = "";
+						return;
 					}
 					
 					Message msg=new Message();
@@ -483,6 +485,7 @@ public class ActivityMsgNotice extends Activity implements XListView.IXListViewL
 					Message msg=new Message();
 					msg.what = MSGWHAT_SET_SHIP_NOTICE_READ_FAIL; 
 					msg.obj  = DataTools.getHttpErrorMsg(response.message());
+					response.close();
 					mHandler.sendMessage(msg);
 				}
 			}
@@ -524,6 +527,12 @@ public class ActivityMsgNotice extends Activity implements XListView.IXListViewL
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+	
 	/**
 	 * 设置登录状态
 	 */
@@ -551,12 +560,11 @@ public class ActivityMsgNotice extends Activity implements XListView.IXListViewL
 		@Override
 		public void handleMessage(Message msg) {
 			BaseTools.dissmissProgressDialog();
-			// Every message clears mIsLoading and dismisses the dialog, including the 306xxx and
-			// 307xxx results. Any reply therefore unblocks the next loadShipNoticeData or
-			// submitReadFlagToServer.
-			mIsLoading = false;
+			// Every message dismisses the dialog. Only ship-notice results clear mIsLoading, and
+			// only read-flag results clear mIsSubmittingReadFlag.
 			switch (msg.what) {
 			case MSGWHAT_GET_CLL_SHIP_NOTICE_SUCC:			//获取船舶消息succ
+				mIsLoading = false;
 				NetDataUtil.releaseCall(mcallShipNotice);
 				//获取返回结果
 				List<ShipNoticeEntity> entityList = (List<ShipNoticeEntity>) msg.obj;
@@ -587,12 +595,14 @@ public class ActivityMsgNotice extends Activity implements XListView.IXListViewL
 				break;
 			case MSGWHAT_GET_CLL_SHIP_NOTICE_FAIL:           //获取船舶消息fail
 			case MSGWHAT_GET_CLL_SHIP_NOTICE_ERR:           //获取船舶消息err
+				mIsLoading = false;
 				NetDataUtil.releaseCall(mcallShipNotice);
 				UIUtil.showToast(ActivityMsgNotice.this, msg.obj.toString());
 				onLoad();
 				break;
 				
 			case MSGWHAT_SET_SHIP_NOTICE_READ_SUCC:       //设置已读succ
+				mIsSubmittingReadFlag = false;
 				NetDataUtil.releaseCall(mcallReadFlag);
 
 				//获取未读消息数
@@ -603,6 +613,7 @@ public class ActivityMsgNotice extends Activity implements XListView.IXListViewL
 				break;
 			case MSGWHAT_SET_SHIP_NOTICE_READ_FAIL:       //设置已读fail
 			case MSGWHAT_SET_SHIP_NOTICE_READ_ERR:        //设置已读err
+				mIsSubmittingReadFlag = false;
 				NetDataUtil.releaseCall(mcallReadFlag);
 				UIUtil.showToast(ActivityMsgNotice.this, msg.obj.toString());
 				break;
