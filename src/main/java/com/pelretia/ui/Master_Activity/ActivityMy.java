@@ -291,7 +291,7 @@ public class ActivityMy extends Activity implements MultiTabView.onSegmentViewCl
                     int barWidth = mTitlebar.getWidth();
                     int cancelWidth = mTvSearchCancel.getWidth();
                     TranslateAnimation animation = new TranslateAnimation(
-                            Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, (barWidth - cancelWidth) / barWidth,
+                            Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, (float) (barWidth - cancelWidth) / barWidth,
                             Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
                     animation.setDuration(300);
                     animation.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -329,7 +329,7 @@ public class ActivityMy extends Activity implements MultiTabView.onSegmentViewCl
                     int barWidth = mTitlebar.getWidth();
                     int cancelWidth = mTvSearchCancel.getWidth();
                     TranslateAnimation animation = new TranslateAnimation(
-                            Animation.RELATIVE_TO_PARENT, (barWidth - cancelWidth) / barWidth, Animation.RELATIVE_TO_PARENT, 1.0f,
+                            Animation.RELATIVE_TO_PARENT, (float) (barWidth - cancelWidth) / barWidth, Animation.RELATIVE_TO_PARENT, 1.0f,
                             Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
                     animation.setDuration(300);
                     animation.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -505,8 +505,8 @@ public class ActivityMy extends Activity implements MultiTabView.onSegmentViewCl
                         if (mIsLoading) {
                             if (loadingGroupType == Constants.SHIP_GROUP_TYPE_MY_SHIP) {
                                 UIUtil.showToast(ActivityMy.this, "正在拉取我的收藏数据中");
-                                onMyShipGroupLoad();
                             }
+                            onMyShipGroupLoad();
                             return;
                         }
                         mIsLoading = true;
@@ -536,8 +536,8 @@ public class ActivityMy extends Activity implements MultiTabView.onSegmentViewCl
                         if (mIsLoading) {
                             if (loadingGroupType == Constants.SHIP_GROUP_TYPE_MY_INFORM) {
                                 UIUtil.showToast(ActivityMy.this, "正在拉取我的通知数据中");
-                                onMyInformGroupLoad();
                             }
+                            onMyInformGroupLoad();
                             return;
                         }
                         mIsLoading = true;
@@ -577,8 +577,8 @@ public class ActivityMy extends Activity implements MultiTabView.onSegmentViewCl
                         if (mIsLoading) {
                             if (loadingGroupType == Constants.SHIP_GROUP_TYPE_MY_FAV) {
                                 UIUtil.showToast(ActivityMy.this, "正在拉取我的收藏列表");
-                                onFavShipGroupLoad();
                             }
+                            onFavShipGroupLoad();
                             return;
                         }
                         mIsLoading = true;
@@ -933,7 +933,6 @@ public class ActivityMy extends Activity implements MultiTabView.onSegmentViewCl
                     else
                         msvMyShipView.onRefreshComplete();
                     if (mFirstVisit) {
-                        mFavShipDataReady = true;
                         showDataTab();
                     }
                     onMyInformGroupLoad();
@@ -957,6 +956,8 @@ public class ActivityMy extends Activity implements MultiTabView.onSegmentViewCl
                 // A failed load-more goes through the same path as a failed full load.
                 case MSGWHAT_LOADMORE_MY_INFORM_GROUP_FAIL:
                     NetDataUtil.releaseCall(mcallMyInform);
+                    if (msg.what == MSGWHAT_LOADMORE_MY_INFORM_GROUP_FAIL && mCurrentMyInfromPage > 1)
+                        mCurrentMyInfromPage--;
                     UIUtil.showToast(ActivityMy.this, msg.obj.toString());
                     onMyInformGroupLoad();
                     break;
@@ -1009,6 +1010,11 @@ public class ActivityMy extends Activity implements MultiTabView.onSegmentViewCl
 
                     Gson gsonMoreInform = new Gson();
                     MyInformBean myInformBeanMoreInform = gsonMoreInform.fromJson(result, MyInformBean.class);
+                    if (myInformBeanMoreInform.getData() == null) {
+                        mCurrentMyInfromPage--;
+                        onMyInformGroupLoad();
+                        break;
+                    }
                     List<MyInformBean.DataBeanX.DataBean> data = myInformBeanMoreInform.getData().getData();
                     if (mOtherList != null) {
                         // removeAll matches by equals, so only rows equal to the remembered short
@@ -1050,6 +1056,12 @@ public class ActivityMy extends Activity implements MultiTabView.onSegmentViewCl
                     String result = msg.obj.toString();
                     Gson gsonMoreInform = new Gson();
                     MyInformBean myInformBeanMoreInform = gsonMoreInform.fromJson(result, MyInformBean.class);
+                    if (myInformBeanMoreInform.getData() == null) {
+                        mCurrentSearchPage--;
+                        mXlvSearchResult.stopLoadMore();
+                        mXlvSearchResult.stopRefresh();
+                        break;
+                    }
                     ArrayList<MyInformBean.DataBeanX.DataBean> dataList = (ArrayList<MyInformBean.DataBeanX.DataBean>) myInformBeanMoreInform.getData().getData();
 
                     if (mOtherSearchList != null) {
@@ -1071,6 +1083,11 @@ public class ActivityMy extends Activity implements MultiTabView.onSegmentViewCl
                     String result = msg.obj.toString();
                     Gson gsonMoreInform = new Gson();
                     MyInformBean myInformBeanMoreInform = gsonMoreInform.fromJson(result, MyInformBean.class);
+                    if (myInformBeanMoreInform.getData() == null) {
+                        mXlvSearchResult.stopLoadMore();
+                        mXlvSearchResult.stopRefresh();
+                        break;
+                    }
                     List<MyInformBean.DataBeanX.DataBean> dataList = myInformBeanMoreInform.getData().getData();
 
                     mSearchResult.clear();
@@ -1088,6 +1105,13 @@ public class ActivityMy extends Activity implements MultiTabView.onSegmentViewCl
                     mXlvSearchResult.setRefreshTime(StringUtils.getRefreshTime());
                     break;
                 }
+                case MSGWHAT_LOADMORE_SEARCH_LIST_FAIL:
+                    if (mCurrentSearchPage > 1)
+                        mCurrentSearchPage--;
+                    UIUtil.showToast(ActivityMy.this, msg.obj.toString());
+                    mXlvSearchResult.stopLoadMore();
+                    mXlvSearchResult.stopRefresh();
+                    break;
                 case MSG_WHAT_ALTER_MY_INFORM_SEARCH_STATE_SUCC: {
                     if (mCurrentSearchPosition == -1)
                         return;
