@@ -23,6 +23,7 @@ import com.pelretia.map.activity.MapActivity;
 import com.pelretia.ui.ActivityHtmlCllCommon;
 import com.pelretia.ui.Search_page;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -178,7 +179,14 @@ public class ActivityNewMap extends Activity {
             switch (msg.what) {
                 case MSG_AD_DATA:
                     String adDataStr = msg.obj.toString();
-                    AdDataBean adDataBean = new Gson().fromJson(adDataStr, AdDataBean.class);
+                    AdDataBean adDataBean;
+                    try {
+                        adDataBean = new Gson().fromJson(adDataStr, AdDataBean.class);
+                    } catch (JsonParseException e) {
+                        break;
+                    }
+                    if (adDataBean == null)
+                        break;
                     // Only a non-zero code hides the banner. An empty list, a null first item or a
                     // null web_url below leave its visibility as it was.
                     if (adDataBean.getCode() != 0) {
