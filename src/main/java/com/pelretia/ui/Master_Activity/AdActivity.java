@@ -131,10 +131,12 @@ public class AdActivity extends Activity implements View.OnClickListener{
             return true;
         }
 
-        //返回前，隐藏软键盘
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(mWebView.getWindowToken(), 0);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            //返回前，隐藏软键盘
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(mWebView.getWindowToken(), 0);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
