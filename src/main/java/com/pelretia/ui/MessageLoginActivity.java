@@ -374,7 +374,12 @@ public class MessageLoginActivity extends BaseActivity
             {
                 // Decoded on the OkHttp worker thread; only setting the image goes to the UI
                 // thread.
-                final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                final Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                } finally {
+                    response.body().close();
+                }
                 MessageLoginActivity.this.runOnUiThread(new Runnable()
                 {
                     @Override
@@ -547,7 +552,7 @@ public class MessageLoginActivity extends BaseActivity
                 // stored only when it is not empty.
                 resultWithCookies = (String[])msg.obj;
                 MyLog.e("隐态登录返回" + resultWithCookies[0]);
-                XGPushManager.registerPush(AppContext.getApp().getMainContext(), AppContext.getApp().getUin());
+                XGPushManager.registerPush(AppContext.getApp().getMainContext(), data.getUin() + "");
 
                 // New accounts must set a password first. The rest of the sign-in is repeated in
                 // the set-password success callback, so the two places must stay in step.
@@ -751,7 +756,7 @@ public class MessageLoginActivity extends BaseActivity
             public void onClick(View v) {
                 isPwdDisplay = !isPwdDisplay;
                 ivPsdDisplay.setImageDrawable(isPwdDisplay ? getResources().getDrawable(R.drawable.cll_icon_psd_visiable) : getResources().getDrawable(R.drawable.cll_icon_psd_invisiable));
-                clearEdit.setInputType(isPwdDisplay? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                clearEdit.setInputType(isPwdDisplay? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // The cursor is moved back to the end of the text after the input type changes; an
                 // empty field is skipped.
                 int length = clearEdit.getText().length();
