@@ -269,6 +269,7 @@ public class MsgDetailActivity extends Activity {
 						Message msg = new Message();
 						msg.what = MSGWHAT_MSG_SET_FAIL;
 						msg.obj = response.message();
+						response.body().close();
 						mHandler.sendMessage(msg);
 					}
 				}
@@ -339,6 +340,7 @@ public class MsgDetailActivity extends Activity {
 						Message msg = new Message();
 						msg.what = MSGWHAT_MSG_DEL_FAIL;
 						msg.obj = response.message();
+						response.body().close();
 						mHandler.sendMessage(msg);
 					}
 				}
