@@ -284,7 +284,10 @@ public class Search_page extends BaseActivityReal implements AdapterView.OnItemC
                     Editable text = Search_page.this.search_page_edtext.getText();
                     // Clearing and restoring the text runs the text watcher again. The watcher is
                     // the only place a search request is sent from.
+                    boolean needRequest = Search_page.this.isNeedRequestNetData;
+                    Search_page.this.isNeedRequestNetData = false;
                     Search_page.this.search_page_edtext.setText("");
+                    Search_page.this.isNeedRequestNetData = needRequest;
                     Search_page.this.search_page_edtext.setText(text);
                     return true;
                 }
@@ -328,6 +331,7 @@ public class Search_page extends BaseActivityReal implements AdapterView.OnItemC
             // search.
             case -1:
                 MyToast.ShortToast(R.string.generic_error);
+                BaseTools.dissmissProgressDialog();
                 this.isNeedRequestNetData = true;
                 if (msg != null && msg.obj != null) {
                     MyLog.e(msg.obj.toString());
@@ -488,7 +492,7 @@ public class Search_page extends BaseActivityReal implements AdapterView.OnItemC
             } else if (split.length == 21) {
                 StringBuffer stringBuffer2 = new StringBuffer();
                 for (i = 0; i < 21; i++) {
-                    if (jsonObject.equals(split[i])) {
+                    if (mmsi.equals(((Data) gson.fromJson(split[i], Data.class)).getMmsi())) {
                         // 已有记录移到最前
                         while (i > 0) {
                             split[i] = split[i - 1];

@@ -71,4 +71,18 @@ public class SearchTest extends ShipTestBase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("搜索关键词未输入", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theKeyboardSearchKeySearchesTheTypedKeywordAgain() throws Exception {
+        Search_page page = openSearch();
+        EditText box = page.findViewById(R.id.search_page_edtext);
+        box.setText("CHANG");
+        waitForRequest("public/searchship");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForRequests("public/searchship", 2);
+        assertEquals("CHANG", box.getText().toString());
+        ListView results = page.findViewById(R.id.search_new);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("长江16", rowText(results, 0, R.id.searchname_name));
+    }
 }
