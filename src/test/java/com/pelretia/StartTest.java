@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import com.tencent.bugly.beta.UpgradeInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +69,20 @@ public class StartTest extends AppTestBase {
         advance(1500);
         assertEquals(View.GONE, again.findViewById(R.id.gvGuide).getVisibility());
         assertEquals(ActivityMainFrame.class.getName(), lastStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSplashAndComingBackOpensTheMainFrameOnce() throws Exception {
+        launch();
+        // a later start: the user leaves the splash before it moves on, comes back and waits
+        ActivityController<Welcome> splash = Robolectric.buildActivity(Welcome.class).setup();
+        advance(500);
+        splash.pause().stop().restart().resume();
+        advance(3000);
+        int frames = 0;
+        for (Intent started; (started = lastStarted(splash.get())) != null; )
+            if (new ComponentName(splash.get(), ActivityMainFrame.class).equals(started.getComponent())) frames++;
+        assertEquals(1, frames);
     }
 
     @Test

@@ -70,6 +70,8 @@ public class Welcome extends Activity {
 
     private Call mcallAdInfo = null;
 
+    private Runnable mSplashRunnable = null;
+
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -193,6 +195,8 @@ public class Welcome extends Activity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -215,6 +219,12 @@ public class Welcome extends Activity {
         } else {
             toSplashActivity();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacks(mSplashRunnable);
     }
 
     @Override
@@ -256,7 +266,7 @@ public class Welcome extends Activity {
     private void toSplashActivity() {
         // After 1500 ms on the main thread, a first launch shows the guide. Navigation then waits
         // for the guide's final callback. Later launches go straight to the main frame.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(mSplashRunnable = new Runnable() {
             public void run() {
                 SharedPreferences prefs = getSharedPreferences(
                         "first_pref", 0);
