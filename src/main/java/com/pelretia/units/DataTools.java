@@ -187,6 +187,7 @@ public class DataTools {
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        response.body().close();
                         Message msg = new Message();
                         msg.what = wechat_bound_fail_request_code;
                         // A non-200 status here is also filtered through getHttpErrorMsg. Other
@@ -273,6 +274,7 @@ public class DataTools {
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        response.body().close();
                         Message msg = new Message();
                         msg.what = shipGroup_fail_code;
                         msg.obj = response.message();
@@ -356,6 +358,7 @@ public class DataTools {
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        response.body().close();
                         Message msg = new Message();
                         msg.what = myship_fail_code;
                         msg.obj = response.message();
@@ -391,7 +394,13 @@ public class DataTools {
 
         String method = "public/searchship";
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        params.put("keyword", keyword + "");
+        String encodedKeyword = keyword + "";
+        try {
+            encodedKeyword = URLEncoder.encode(encodedKeyword, "utf-8").replaceAll("\\+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        params.put("keyword", encodedKeyword);
         // The type argument is sent as the "count" parameter.
         params.put("count", type+"");
         String signature_url = DataTools.getSignedUrl(method, params);
@@ -442,6 +451,7 @@ public class DataTools {
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        response.body().close();
                         Message msg = new Message();
                         msg.what = searchship_fail_code;
                         msg.obj = response.message();
@@ -534,6 +544,7 @@ public class DataTools {
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        response.body().close();
                         Message msg = new Message();
                         msg.what = myship_fail_code;
                         msg.obj = response.message();
@@ -619,6 +630,7 @@ public class DataTools {
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        response.body().close();
                         Message msg = new Message();
                         msg.what = myship_info_fail_code;
                         msg.obj = response.message();
@@ -698,6 +710,7 @@ public class DataTools {
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        response.body().close();
                         Message msg = new Message();
                         msg.what = binding_fail_code;
                         msg.obj = response.message();
@@ -777,6 +790,7 @@ public class DataTools {
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        response.body().close();
                         Message msg = new Message();
                         msg.what = keyNode_fail_code;
                         msg.obj = response.message();
@@ -863,6 +877,7 @@ public class DataTools {
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        response.body().close();
                         Message msg = new Message();
                         msg.what = customArea_fail_code;
                         msg.obj = response.message();
@@ -942,6 +957,7 @@ public class DataTools {
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        response.body().close();
                         Message msg = new Message();
                         msg.what = portInfo_fail_code;
                         msg.obj = response.message();
@@ -1195,6 +1211,7 @@ public class DataTools {
                         sendFailMsg(e.getMessage());
                     }
                 } else {
+                    response.body().close();
                     sendFailMsg(response.message());
                 }
             }
@@ -1214,7 +1231,7 @@ public class DataTools {
                     return;
                 }
                 Message msg = new Message();
-                if (getHttpErrorMsg(msgError).equals("网络请求取消")) {
+                if (getHttpErrorMsg(msgError).isEmpty()) {
                     msg.what = -3;
                     msg.obj = "";
                 }else {
