@@ -83,7 +83,10 @@ public class ImgCacheUtil {
 	}
 
 	public void SavaImage(Bitmap bitmap, String strFile) {
-		FileOutputStream fos;
+		if (bitmap == null) {
+			return;
+		}
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(strFile);
 			// The image is written as JPEG at full quality 100, whatever format it was downloaded
@@ -93,16 +96,24 @@ public class ImgCacheUtil {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				}
+				catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
 	class Task extends AsyncTask<String, Integer, Void> {
 		private String strFile = null;
+		private Bitmap taskBitmap = null;
 
 		@Override
 		protected Void doInBackground(String... params) {
 			strFile = params[0];
-			mBitmap = GetImageInputStream(strFile);
+			taskBitmap = GetImageInputStream(strFile);
 			return null;
 		}
 
@@ -110,7 +121,7 @@ public class ImgCacheUtil {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// onPostExecute runs on the main thread, so the file is written there.
-			SavaImage(mBitmap, getLocalFileName(strFile));
+			SavaImage(taskBitmap, getLocalFileName(strFile));
 		}
 	}
 }
