@@ -140,7 +140,9 @@ public class TextInputFilter implements TextWatcher {
      * 18 and 19 have a null hint, which leaves the field with no hint.
      */
     public TextInputFilter(Context txtActivity, EditText txtIn, int type) {
-        initData();
+        if (mLstTextInputRule.isEmpty()) {
+            initData();
+        }
         editText = txtIn;
         mCtx = txtActivity;
         if (type < mLstTextInputRule.size()) {
@@ -184,7 +186,7 @@ public class TextInputFilter implements TextWatcher {
      * typing.
      */
     private static void initData() {
-        mLstTextInputRule.add(TXTTYPE_CHAR_AND_DIGIT, new TextInputInfoEntity(TXTTYPE_CHAR_AND_DIGIT, true, 0x02,0x10, "2-16个字母或数字", "请输入正确的字符", DEFAULT_REG_EX));
+        mLstTextInputRule.add(TXTTYPE_CHAR_AND_DIGIT, new TextInputInfoEntity(TXTTYPE_CHAR_AND_DIGIT, true, 0x02,0x10, "2-16个字母或数字", "请输入正确的字符", "^[a-zA-Z0-9]+$"));
         mLstTextInputRule.add(TXTTYPE_CHINESE_NAME, new TextInputInfoEntity(TXTTYPE_CHINESE_NAME, true, 0x02, 0x10, "2-16个中文字符", "请输入中文名",
                 "^[\\u4E00-\\u9FA5\\uF900-\\uFA2D]+$"));
         mLstTextInputRule.add(TXTTYPE_ENGLISH_NAME, new TextInputInfoEntity(TXTTYPE_ENGLISH_NAME, true, 0x02, 0x10, "2-16个英文名", "请输入英文名",
@@ -221,10 +223,10 @@ public class TextInputFilter implements TextWatcher {
         mLstTextInputRule.add(TXTTYPE_LTD_NAME, new TextInputInfoEntity(TXTTYPE_LTD_NAME, true, 0x04, 0x14, "请输入公司名称",
                 "公司名称为4-20个字符",
                 "^[\\u4E00-\\u9FA5\\uF900-\\uFA2Da-zA-Z\\s]+$"));
-        mLstTextInputRule.add(TXTTYPE_EMAIL, new TextInputInfoEntity(TXTTYPE_LTD_NAME, true, 0x05, 0x40, "Email",
+        mLstTextInputRule.add(TXTTYPE_EMAIL, new TextInputInfoEntity(TXTTYPE_LTD_NAME, false, 0x05, 0x40, "Email",
                 "请输入正确的Email地址",
                 "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$"));
-        mLstTextInputRule.add(TXTTYPE_ID, new TextInputInfoEntity(TXTTYPE_ID, true, 0x05, 0x40, "身份证号码",
+        mLstTextInputRule.add(TXTTYPE_ID, new TextInputInfoEntity(TXTTYPE_ID, false, 0x05, 0x40, "身份证号码",
                 "请输入正确的身份证号码",
                 "^[0-9]{17}[0-9A-Z]{1}$"));
         mLstTextInputRule.add(TXTTYPE_ACCOUNT_LOGIN, new TextInputInfoEntity(TXTTYPE_ACCOUNT, true, 0x02, 0x10, "请输入用户名或手机号",
@@ -233,7 +235,7 @@ public class TextInputFilter implements TextWatcher {
         // matches() must cover the whole text, so "[0-9]" allows exactly one digit; a second
         // character is reverted.
         mLstTextInputRule.add(TXTTYPE_SINGELE_SMS_CODE, new TextInputInfoEntity(TXTTYPE_SINGELE_SMS_CODE, true, 0x00,0x01, null, "请输入数字", "[0-9]"));
-        mLstTextInputRule.add(TXTTYPE_SMS_CODE_SCOPE, new TextInputInfoEntity(TXTTYPE_SMS_CODE_SCOPE, true, 0x04,0x06, null, "请输入数字", "[0-9]"));
+        mLstTextInputRule.add(TXTTYPE_SMS_CODE_SCOPE, new TextInputInfoEntity(TXTTYPE_SMS_CODE_SCOPE, true, 0x04,0x06, null, "请输入数字", "^[0-9]+$"));
     }
 
     @Override
@@ -263,9 +265,9 @@ public class TextInputFilter implements TextWatcher {
             // 12th mobile digit is reverted.
             if ((mLstTextInputRule.get(mTxtType).isInputRegex() && !stringFilter(mTxtType, editable.toString()))
                     || len > mLstTextInputRule.get(mTxtType).getMaxLen()) {
-                // Keeps only the text before the edit point, which drops the inserted text and
-                // everything after it. Example: inserting "!" at 1 in "abc" leaves "a".
-                String str = s.toString().substring(0, start);
+                // Drops only the inserted text and keeps the text around it. Example: inserting
+                // "!" at 1 in "abc" leaves "abc".
+                String str = s.toString().substring(0, start) + s.toString().substring(start + arg3);
                 editText.setText(str);
 
                 // setSelection(0) is skipped when the text is empty.

@@ -32,6 +32,8 @@ public class TextInputFilterTest {
         edit.setText("船队");
         edit.append("!");
         assertEquals("船队", edit.getText().toString());
+        edit.getText().insert(1, "!");
+        assertEquals("船队", edit.getText().toString());
         assertEquals("请输入分组名称", TextInputFilter.getInputToastString(TextInputFilter.TXTTYPE_GROUP_NAME));
     }
 }
