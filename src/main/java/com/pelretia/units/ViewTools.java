@@ -186,7 +186,7 @@ public class ViewTools {
             // last.
             View listItem = listAdapter.getView(i, null, listView);
             listItem.measure(0, 0); // 计算子项View 的宽高
-            totalHeight += Dp2Px(context, listItem.getMeasuredHeight());
+            totalHeight += listItem.getMeasuredHeight();
             totalHeight += listView.getDividerHeight();
         }
 
