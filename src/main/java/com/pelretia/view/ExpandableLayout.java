@@ -102,6 +102,10 @@ public class ExpandableLayout extends LinearLayout {
     public void setShowExpand(boolean isExpand) {
         this.isExpand = isExpand;
         if (isExpand) {
+            if (mContentView.getLayoutParams().height == 0) {
+                mContentView.getLayoutParams().height = mContentHeight;
+                mContentView.requestLayout();
+            }
             mContentView.setVisibility(View.VISIBLE);
             mIconExpand.setImageResource(R.drawable.cll_icon_jt_open);
         } else {
