@@ -29,6 +29,7 @@ public class IosDialog extends Dialog {
 	 */
 	public IosDialog(Activity context, String title, String content, String determine, OnCallphoneListener monCallphoneListener) {
 		super(context, R.style.CircleDialog);
+		this.monCallphoneListener = monCallphoneListener;
 		setContentView(R.layout.ios_dialog_layout);
 		dialog_title = (TextView) findViewById(R.id.dialog_title);
 		dialog_cancle = (TextView) findViewById(R.id.dialog_cancle);
@@ -56,8 +57,8 @@ public class IosDialog extends Dialog {
 			public void onClick(View v) {
 				// The listener is optional; the dialog is dismissed whether or not one was given,
 				// and always after the listener returns.
-				if (monCallphoneListener != null) {
-					monCallphoneListener.onClick();
+				if (IosDialog.this.monCallphoneListener != null) {
+					IosDialog.this.monCallphoneListener.onClick();
 				}
 				IosDialog.this.dismiss();
 			}
@@ -80,6 +81,7 @@ public class IosDialog extends Dialog {
 		dialog_determine = (TextView) findViewById(R.id.dialog_determine);
 		dialog_Content = (TextView) findViewById(R.id.dialog_Content);
 		dialog_line=findViewById(R.id.dialog_line);
+		this.monCallphoneListener = monCallphoneListener;
 
 		if (!TextUtils.isEmpty(title)) {
 			dialog_title.setText(title);
@@ -98,8 +100,8 @@ public class IosDialog extends Dialog {
 		dialog_determine.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (monCallphoneListener != null) {
-					monCallphoneListener.onClick();
+				if (IosDialog.this.monCallphoneListener != null) {
+					IosDialog.this.monCallphoneListener.onClick();
 				}
 				IosDialog.this.dismiss();
 			}
@@ -131,6 +133,7 @@ public class IosDialog extends Dialog {
 		// The colour is applied before any text is set, so it covers both the layout's default
 		// label and a supplied one.
 		dialog_determine.setTextColor(context.getResources().getColor(determineColorRes));
+		this.monCallphoneListener = monCallphoneListener;
 		if (!TextUtils.isEmpty(title)) {
 			dialog_title.setText(title);
 		} else {
@@ -148,8 +151,8 @@ public class IosDialog extends Dialog {
 		dialog_determine.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (monCallphoneListener != null) {
-					monCallphoneListener.onClick();
+				if (IosDialog.this.monCallphoneListener != null) {
+					IosDialog.this.monCallphoneListener.onClick();
 				}
 				IosDialog.this.dismiss();
 			}
