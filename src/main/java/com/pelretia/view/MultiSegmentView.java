@@ -60,6 +60,8 @@ public class MultiSegmentView extends LinearLayout {
 		try {
 			colorStateList = ColorStateList.createFromXml(getResources(), csl);
 		} catch (Exception e) {
+		} finally {
+			csl.close();
 		}
 		for (int i = 0; i < num; i++) {
 			TextView textView = new TextView(getContext());
