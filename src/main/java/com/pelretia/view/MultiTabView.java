@@ -58,6 +58,8 @@ public class MultiTabView extends LinearLayout {
             mColorStateList = ColorStateList.createFromXml(getResources(), xrp);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            xrp.close();
         }
         
         for (int i = 0; i < itemNum; i++) {
