@@ -128,7 +128,7 @@ public class MyViewFlipper extends ViewFlipper implements GestureDetector.OnGest
 			currentIndex--;
 			// The callback gets a child slot, not a data index: currentIndex 4 with 3 views gives
 			// 1.
-			int tmp = (int) Math.abs(currentIndex) % viewCount;
+			int tmp = (currentIndex % viewCount + viewCount) % viewCount;
 			loadPreviousDate.loadData(tmp);
 			this.setInAnimation(AnimationUtils
 					.loadAnimation(getContext(), R.anim.right_in));
@@ -143,7 +143,7 @@ public class MyViewFlipper extends ViewFlipper implements GestureDetector.OnGest
 		// Without cycling, this stops at the last data item, totalDataNum - 1.
 		if (isAllowCycle || (!isAllowCycle && currentIndex < totalDataNum - 1)) {
 			currentIndex++;
-			int tmp = (int) Math.abs(currentIndex) % viewCount;
+			int tmp = (currentIndex % viewCount + viewCount) % viewCount;
 			loadNextDate.loadData(tmp);
 			this.setInAnimation(AnimationUtils
 					.loadAnimation(getContext(), R.anim.left_in));
