@@ -74,7 +74,7 @@ public class DateTimePicker extends LinearLayout {
 
     public void setTimeInMillis(long time) {
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(Math.max(mMinTime, Math.min(mMaxTime, time)));
+        c.setTimeInMillis(Math.max(minMinute(), Math.min(mMaxTime, time)));
         mDatePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
                 new DatePicker.OnDateChangedListener() {
                     @Override
@@ -98,7 +98,7 @@ public class DateTimePicker extends LinearLayout {
     private void onChanged() {
         long time = getTimeInMillis();
         // A time past either end of the range is moved back to that end.
-        if (time < mMinTime || time > mMaxTime) {
+        if (time < minMinute() || time > mMaxTime) {
             setTimeInMillis(time);
             return;
         }
@@ -106,5 +106,11 @@ public class DateTimePicker extends LinearLayout {
             mListener.onDateTimeChanged(this, mDatePicker.getYear(), mDatePicker.getMonth(),
                     mDatePicker.getDayOfMonth(), mTimePicker.getHour(), mTimePicker.getMinute());
         }
+    }
+
+    /** The first whole minute at or after the minimum time. */
+    private long minMinute() {
+        long r = (mMinTime % 60000L + 60000L) % 60000L;
+        return r == 0 ? mMinTime : mMinTime - r + 60000L;
     }
 }
