@@ -23,29 +23,29 @@ public class PhoneNumManagerAdapter extends BaseAdapter {
 	Context mContext;
 	LayoutInflater mInflater;
 	private int touchedPosition;
-	private ArrayList<String> mLstEmail = new ArrayList<String>();
+	private ArrayList<String> mLstPhoneNum = new ArrayList<String>();
 	private int mPositon = 0;
 	private DelItemCallback mDelItemCallback = null;
 	public PhoneNumManagerAdapter(Context context,ArrayList<String> mLstData,DelItemCallback cb) {
 		this.mContext = context;
 		mInflater = LayoutInflater.from(mContext);
-		this.mLstEmail = mLstData;
+		this.mLstPhoneNum = mLstData;
 		mDelItemCallback = cb;
 		
 	}
 
 	@Override
 	public int getCount() {
-		if(mLstEmail == null)
+		if(mLstPhoneNum == null)
 			return 0;
 		 
-		return mLstEmail.size();
+		return mLstPhoneNum.size();
 	}
 
 	@Override
 	public String getItem(int position) {
-		if(mLstEmail != null && position < mLstEmail.size())
-			return mLstEmail.get(position);
+		if(mLstPhoneNum != null && position < mLstPhoneNum.size())
+			return mLstPhoneNum.get(position);
 		return null;
 	}
 
@@ -56,22 +56,22 @@ public class PhoneNumManagerAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		if(mLstEmail == null || position >= mLstEmail.size())
+		if(mLstPhoneNum == null || position >= mLstPhoneNum.size())
 			return null;
-		EmailViewHolder emailViewHolder = null;
+		PhoneViewHolder phoneViewHolder = null;
 		
 		if(convertView == null)
 		{	
-			emailViewHolder  = new EmailViewHolder();
+			phoneViewHolder  = new PhoneViewHolder();
 			convertView = mInflater.inflate(R.layout.item_phonenum_item_del, null);
-			emailViewHolder.llDel = (LinearLayout) convertView.findViewById(R.id.llDel);
-			emailViewHolder.etEmail = (EditText)convertView.findViewById(R.id.etPhoneNum);
-			emailViewHolder.etEmail.setTag(position);
+			phoneViewHolder.llDel = (LinearLayout) convertView.findViewById(R.id.llDel);
+			phoneViewHolder.etPhoneNum = (EditText)convertView.findViewById(R.id.etPhoneNum);
+			phoneViewHolder.etPhoneNum.setTag(position);
 			// One watcher is attached per inflated row. It reads holder.position, which every bind
 			// updates, so a recycled row writes to the index it currently shows.
-			emailViewHolder.etEmail.addTextChangedListener(new MyTextWatcher(emailViewHolder));
-			final EmailViewHolder touchHolder = emailViewHolder;
-			emailViewHolder.etEmail.setOnTouchListener(new View.OnTouchListener(){
+			phoneViewHolder.etPhoneNum.addTextChangedListener(new MyTextWatcher(phoneViewHolder));
+			final PhoneViewHolder touchHolder = phoneViewHolder;
+			phoneViewHolder.etPhoneNum.setOnTouchListener(new View.OnTouchListener(){
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					// Only ACTION_UP records the row. Returning false lets the EditText still
@@ -84,30 +84,30 @@ public class PhoneNumManagerAdapter extends BaseAdapter {
 				}
 			});
 		}else {
-			emailViewHolder = (EmailViewHolder)convertView.getTag();
+			phoneViewHolder = (PhoneViewHolder)convertView.getTag();
 		}
-		convertView.setTag(emailViewHolder);
+		convertView.setTag(phoneViewHolder);
 		
-		emailViewHolder.position = position;
+		phoneViewHolder.position = position;
 		// setText runs the watcher, which stores the trimmed text back into the list at this
 		// position.
 		int touchedBeforeBind = touchedPosition;
-		emailViewHolder.etEmail.setText(mLstEmail.get(position));
+		phoneViewHolder.etPhoneNum.setText(mLstPhoneNum.get(position));
 		touchedPosition = touchedBeforeBind;
 		
 		if(touchedPosition == position)
 		{
-			emailViewHolder.etEmail.requestFocus();   
+			phoneViewHolder.etPhoneNum.requestFocus();   
 			// Puts the cursor after the last character instead of at the start.
-			emailViewHolder.etEmail.setSelection(emailViewHolder.etEmail.getText().length());  
+			phoneViewHolder.etPhoneNum.setSelection(phoneViewHolder.etPhoneNum.getText().length());  
 		}else {
-			emailViewHolder.etEmail.clearFocus(); 
+			phoneViewHolder.etPhoneNum.clearFocus(); 
 		}
 		
 		mPositon = position;
 		// The listener is replaced on every bind so a recycled row reports the position it now
 		// shows, not the one it was inflated for.
-		emailViewHolder.llDel.setOnClickListener(new View.OnClickListener() {
+		phoneViewHolder.llDel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view)
 			{
@@ -128,26 +128,26 @@ public class PhoneNumManagerAdapter extends BaseAdapter {
     }
 	
 	class MyTextWatcher implements TextWatcher{
-		private EmailViewHolder emailHolder = null;
+		private PhoneViewHolder phoneHolder = null;
 		
 		
-		public  MyTextWatcher(EmailViewHolder emailWatcher)
+		public  MyTextWatcher(PhoneViewHolder phoneWatcher)
 		{ 
-			this.emailHolder = emailWatcher;
+			this.phoneHolder = phoneWatcher;
 		}
 		
 		@Override
 		public void afterTextChanged(Editable s) {
-			touchedPosition = emailHolder.position;
-			if(emailHolder != null )
+			touchedPosition = phoneHolder.position;
+			if(phoneHolder != null )
 			{   
 				// Skips positions past the end of the list, for example after an item was removed
 				// but before the row was rebound.
-				if( emailHolder.position >= mLstEmail.size())
+				if( phoneHolder.position >= mLstPhoneNum.size())
 					return;
 				
 				// Stored trimmed: " 123 " is kept as "123".
-				mLstEmail.set(emailHolder.position,s.toString().trim());  
+				mLstPhoneNum.set(phoneHolder.position,s.toString().trim());  
 			}
 			
 		}
@@ -159,9 +159,9 @@ public class PhoneNumManagerAdapter extends BaseAdapter {
 		}
 	}
 	
-	public static class  EmailViewHolder
+	public static class  PhoneViewHolder
 	{ 
-		public EditText etEmail;
+		public EditText etPhoneNum;
 		public LinearLayout llDel;
 		int position;
 	}

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import me.maxwin.view.XListView;
 
 public class ActivityPhoneNumManager extends Activity implements PhoneNumManagerAdapter.DelItemCallback {
-    public static final int MAX_EMAIL_ITEM_NUM = 10;
+    public static final int MAX_PHONE_ITEM_NUM = 10;
 
     @ViewInject(R.id.title)
     private TextView mtitle;
@@ -52,7 +52,7 @@ public class ActivityPhoneNumManager extends Activity implements PhoneNumManager
             public void onClick(View v) {
                 // The limit counts rows, including a blank one not yet filled in; at 10 no more
                 // rows can be added.
-                if (mLstPhone.size() < MAX_EMAIL_ITEM_NUM) {
+                if (mLstPhone.size() < MAX_PHONE_ITEM_NUM) {
                     // 检查已填手机号是否为空、格式是否正确、是否重复
                     for (int i = 0; i < mLstPhone.size(); i++) {
                         String phone = (String) mLstPhone.get(i);
