@@ -110,7 +110,7 @@ public class SignedUtil {
     }
 
     public static String getHttpsUrlWeb(String qianZui, LinkedHashMap<String, String> parma) {
-        String retStr = "http://web.example/" + qianZui + "?";
+        String retStr = "https://web.example/" + qianZui + "?";
         if (parma != null) {
             boolean mIsFrist = true;
             for (Map.Entry<String, String> entry : parma.entrySet()) {

@@ -471,6 +471,12 @@ public class ActivityHtmlCllCommon extends BaseActivity {
                     // 已在本地处理
                     return true ;
                 }
+                String host = Uri.parse(url).getHost();
+                if (host != null && !host.endsWith(".harbor.example")) {
+                    // 站外链接交给浏览器打开, 不带本页的 js 接口
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 mDepth++;
                 if (mDepth  > 0) {
                     if (mback.getVisibility() == View.GONE) {

@@ -1144,12 +1144,17 @@ public class ActivityShipInformation extends Activity implements XListView.IXLis
 	public void onGetCommentListSuccess(CommentListBean data, boolean isLoadMore) {
 		// Closes the dialog that a tag click opens.
 		BaseTools.dissmissProgressDialog();
+		mXlvCommentList.stopLoadMore();
 		List<CommentListBean.DataBean.TagsBean> tags = data.data.tags;
 		List<CommentListBean.DataBean.ListBean> list = data.data.list;
 
-		// Any empty or missing list, including one for a later page, swaps the comment block for
-		// the empty image and leaves the adapter and load-more flag unchanged.
+		// An empty or missing later page only ends load-more; an empty first page swaps the comment
+		// block for the empty image.
 		if (list == null || list.size() == 0) {
+			if (isLoadMore) {
+				mXlvCommentList.setPullLoadEnable(false);
+				return;
+			}
 			mLlCommentList.setVisibility(View.INVISIBLE);
 			mIvEmptyComment.setVisibility(View.VISIBLE);
 			return;

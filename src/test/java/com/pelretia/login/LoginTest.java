@@ -10,12 +10,16 @@ import com.pelretia.R;
 import com.pelretia.app.AppContext;
 import com.pelretia.login.activity.LoginActivity;
 import com.pelretia.stubserver.Accounts;
+import com.pelretia.stubserver.StubServer;
 import com.pelretia.ui.Master_Activity.ActivityMainFrame;
 import com.pelretia.units.SharedPreUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J5: LoginActivity, by SMS code and by password. */
 public class LoginTest extends LoginTestBase {
@@ -53,6 +57,11 @@ public class LoginTest extends LoginTestBase {
     @Test
     public void wrongPasswordShowsTheServersError() throws Exception {
         server.accounts.create("13800000003").password = "right-one";
+        final List<StubServer.Req> seen = new CopyOnWriteArrayList<StubServer.Req>();
+        server.route("public/loginpwd", req -> {
+            seen.add(req);
+            return StubServer.err(1102, "密码错误");
+        });
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitForToken();
         type(login, R.id.activity_login_password_layout_phone_number, "13800000003");
@@ -60,6 +69,9 @@ public class LoginTest extends LoginTestBase {
         login.findViewById(R.id.activity_login_password_layout_login_btn).performClick();
         waitForToast("密码错误");
         assertFalse(AppContext.getApp().isLogin());
+        // The password goes in the request body, not in the address.
+        assertEquals("POST", seen.get(0).method);
+        assertEquals("wrong-one", seen.get(0).p("loginpwd"));
     }
 
     @Test

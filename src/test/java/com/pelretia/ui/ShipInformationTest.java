@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -104,6 +105,22 @@ public class ShipInformationTest extends AppTestBase {
         tags.getChildAt(2).performClick();
         waitForRequests("public/shipevaluate", 2);
         assertEquals(1, rows(a, R.id.xlv_comment_list));
+    }
+
+    @Test
+    public void loadMoreAddsFullPagesAndKeepsThemAfterAnEmptyOne() throws Exception {
+        for (int i = 0; i < 40; i++) evaluated(server.accounts.create("1390000" + (1000 + i)), 5, 1, "");
+        ActivityShipInformation a = open(MMSI);
+        waitForRequest("public/shipevaluate");
+        ListView list = a.findViewById(R.id.xlv_comment_list);
+        ShipTestBase.tapLoadMore(list);
+        waitForRequests("public/shipevaluate", 2);
+        assertEquals(40, rows(a, R.id.xlv_comment_list));
+        ShipTestBase.tapLoadMore(list);
+        waitForRequests("public/shipevaluate", 3);
+        assertEquals(40, rows(a, R.id.xlv_comment_list));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_comment_list).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.iv_empty_comment).getVisibility());
     }
 
     @Test

@@ -111,6 +111,9 @@ public class WebPagesTest extends AppTestBase {
         assertEquals("413000001", ((ShipInfoInGroupEntity) notice.getSerializableExtra("shipinfo")).getMmsi());
         assertEquals("长江1号", notice.getStringExtra("船舶名称"));
         assertFalse(follow(page, "http://wx.harbor.example/Wxweb/mapWeb/action/path/page/2"));
+        // A link off the site opens in the browser, away from the page's script interface.
+        assertTrue(follow(page, "https://elsewhere.example/offer"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
 
         Events events = new Events();
         EventBus.getDefault().register(events);

@@ -9,6 +9,7 @@ import com.pelretia.httputil.OkHttp3Util;
 import com.pelretia.httputil.OkHttpUtil;
 import com.pelretia.httputil.Signed2Interceptor;
 import com.pelretia.httputil.Signed3Interceptor;
+import com.pelretia.httputil.SignedUtil;
 import com.pelretia.permission.ReflectUtil;
 import com.pelretia.stubserver.StubServer;
 import com.pelretia.units.secreutil.CommonUtil;
@@ -70,6 +71,8 @@ public class UtilityRulesTest extends AppTestBase {
                 .url("https://api.example/app/test/signed?mmsi=413000001").build()).execute().body().close();
 
         assertEquals(2, seen.size());
+        // The web requests' signed address goes over TLS.
+        assertTrue(SignedUtil.getSignedUrlWeb("test/signed", null).startsWith("https://"));
         for (StubServer.Req req : seen) {
             Map<String, String> params = new HashMap<String, String>(req.params);
             String sign = params.remove("_aop_signature");

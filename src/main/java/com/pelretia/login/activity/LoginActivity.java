@@ -532,7 +532,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LinkedHashMap<String, String> requestParams = new LinkedHashMap<String, String>();
         requestParams.put("loginpwd", strPass);
         requestParams.put("phone", strMobile);
-        DataTools.getCall("正在登录", "public/loginpwd", requestParams, mHandler, MSGWHAT_PWD_LOGIN_CODE, -1);
+        DataTools.postCall("正在登录", "public/loginpwd", requestParams, mHandler, MSGWHAT_PWD_LOGIN_CODE, -1);
 
     }
 
