@@ -471,10 +471,10 @@ public class ActivityHtmlCllCommon extends BaseActivity {
                     // 已在本地处理
                     return true ;
                 }
-                String host = Uri.parse(url).getHost();
-                if (host != null && !host.endsWith(".harbor.example")) {
+                Uri uri = Uri.parse(url);
+                if (uri.getHost() != null && !uri.getHost().endsWith(".harbor.example")) {
                     // 站外链接交给浏览器打开, 不带本页的 js 接口
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     return true;
                 }
                 mDepth++;
